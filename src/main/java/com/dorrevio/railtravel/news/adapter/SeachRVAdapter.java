@@ -1,0 +1,46 @@
+package com.dorrevio.railtravel.news.adapter;
+
+import android.text.TextUtils;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.dorrevio.railtravel.R;
+import com.dorrevio.railtravel.news.model.bean.DestinationSearchModel;
+import com.dorrevio.railtravel.news.utils.UtilsImage;
+import com.dorrevio.railtravel.news.utils.UtilsString;
+
+/**
+ * 搜索界面Adapter
+ *
+ */
+public class SeachRVAdapter extends BaseQuickAdapter<DestinationSearchModel, BaseViewHolder> {
+    /**
+     * Starts with no list; results are set on the adapter later.
+     */
+    public SeachRVAdapter() {
+        super(R.layout.item_destination_search, null);
+    }
+
+    /**
+     * An empty picture, name or info is skipped, so a recycled row keeps its previous values. The
+     * info text passes through delTagsForContent before it is shown.
+     */
+    @Override
+    protected void convert(BaseViewHolder helper, DestinationSearchModel collectModel) {
+        ImageView iv_image = helper.getView(R.id.iv_image);
+        TextView tv_label = helper.getView(R.id.tv_label);
+        TextView tv_title = helper.getView(R.id.tv_title);
+        TextView tv_describe = helper.getView(R.id.tv_describe);
+        if (!TextUtils.isEmpty(collectModel.getDiscoveryPic())) {
+            UtilsImage.setImageForPicasso(mContext, collectModel.getDiscoveryPic(), iv_image);
+        }
+        if (!TextUtils.isEmpty(collectModel.getDiscoveryName())) {
+            tv_title.setText(collectModel.getDiscoveryName());
+        }
+        if (!TextUtils.isEmpty(collectModel.getDiscoveryInfo())) {
+            tv_describe.setText(UtilsString.delTagsForContent(collectModel.getDiscoveryInfo()));
+        }
+    }
+}
