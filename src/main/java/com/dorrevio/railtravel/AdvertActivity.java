@@ -34,7 +34,7 @@ import com.google.gson.JsonObject;
 import com.dorrevio.railtravel.annotation.BindContent;
 import com.dorrevio.railtravel.base.BaseActivity;
 import com.dorrevio.railtravel.base.CustomApplication;
-import com.dorrevio.railtravel.onekeyshare.OnekeyShare;
+import cn.sharesdk.onekeyshare.OnekeyShare;
 import com.dorrevio.railtravel.utils.AppsNetworkUtils;
 import com.dorrevio.railtravel.utils.LogUtils;
 import com.dorrevio.railtravel.utils.SPUtils;

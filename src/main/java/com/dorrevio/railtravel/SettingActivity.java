@@ -4,8 +4,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.annotation.RequiresApi;
-import android.support.v7.app.AlertDialog;
+import androidx.annotation.RequiresApi;
+import androidx.appcompat.app.AlertDialog;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -19,7 +19,7 @@ import butterknife.OnClick;
 import com.dorrevio.railtravel.annotation.BindContent;
 import com.dorrevio.railtravel.base.BaseActivity;
 import com.dorrevio.railtravel.base.CustomApplication;
-import com.dorrevio.railtravel.utils.CleanMessageUtil;
+import com.dorrevio.railtravel.news.utils.UtilsDataClean;
 import com.dorrevio.railtravel.utils.ToastUtil;
 import com.dorrevio.railtravel.wxapi.ReadActivity;
 
@@ -77,7 +77,7 @@ public class SettingActivity extends BaseActivity {
                     @Override
                     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
                     public void onClick(DialogInterface dialogInterface, int i) {
-                        CleanMessageUtil.clearAllCache(getApplicationContext());
+                        UtilsDataClean.clearAllCache(getApplicationContext());
                         ToastUtil.show("清理成功");
                     }
                 }).setNegativeButton("取消", new DialogInterface.OnClickListener() {

@@ -2,7 +2,7 @@ package com.dorrevio.railtravel;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
 import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.View;
@@ -18,7 +18,7 @@ import cn.sharesdk.framework.PlatformActionListener;
 
 import com.dorrevio.railtravel.base.BaseActivity;
 import com.dorrevio.railtravel.base.CustomApplication;
-import com.dorrevio.railtravel.onekeyshare.OnekeyShare;
+import cn.sharesdk.onekeyshare.OnekeyShare;
 import com.dorrevio.railtravel.utils.ToastUtil;
 
 import java.util.HashMap;

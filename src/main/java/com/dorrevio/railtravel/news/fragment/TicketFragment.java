@@ -83,7 +83,7 @@ public class TicketFragment extends BaseFragment {
 
     TicketAdapter.OnItemChildClickListener onItemChildClickListener = new TicketAdapter.OnItemChildClickListener() {
         @Override
-        public void onChildClickListener(View view, int position, int cPosition) {
+        public void onItemChildClick(View view, int position, int cPosition) {
             TicketDetailModel ticketDetailModel = null;
             switch (view.getId()) {
                 //特价预定

@@ -274,7 +274,7 @@ public class DestinationFragment extends BaseFragment {
                         DestinationModel model = response.body();
                         if (model != null) {
 
-                            List<MultiItemEntity> dataList = new ArrayList<>();
+                            List<Object> dataList = new ArrayList<>();
 
                             //热门景点，最多取前三个
                             if (model.getDestinationscenic() != null && model.getDestinationscenic().size() > 0) {
