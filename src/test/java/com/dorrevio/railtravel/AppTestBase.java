@@ -8,10 +8,13 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
+import com.dorrevio.railtravel.base.CustomApplication;
+
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowChoreographer;
 
@@ -47,7 +50,7 @@ public abstract class AppTestBase {
     protected static void waitFor(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 10000;
         do {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
             if (done.getAsBoolean()) {
                 return;
             }
@@ -58,6 +61,16 @@ public abstract class AppTestBase {
             }
         } while (System.currentTimeMillis() < end);
         throw new AssertionError("timed out");
+    }
+
+    /** Logs in through the app's own login screen with phone and password; returns the screen. */
+    protected static LogInActivity logIn(String phone, String password) {
+        LogInActivity login = Robolectric.buildActivity(LogInActivity.class).setup().get();
+        login.et_phone.setText(phone);
+        login.et_password.setText(password);
+        login.logInButton.performClick();
+        waitFor(() -> CustomApplication.userBean != null && login.isFinishing());
+        return login;
     }
 
     /** Draws the activity's window to target/NAME.png. */
