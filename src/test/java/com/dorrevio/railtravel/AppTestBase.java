@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.view.View;
 
 import com.dorrevio.railtravel.base.CustomApplication;
+import com.squareup.picasso.PicassoProvider;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -44,6 +45,8 @@ public abstract class AppTestBase {
     public void pauseFrames() {
         // The home page swings its invite icon for ever: frames run only when a test advances the clock.
         ShadowChoreographer.setPaused(true);
+        // Picasso's provider, which the merged manifest of a real build would start.
+        Robolectric.setupContentProvider(PicassoProvider.class, "com.dorrevio.railtravel.com.squareup.picasso");
     }
 
     /** Idles the main looper until the condition holds (answers arrive on background threads). */
