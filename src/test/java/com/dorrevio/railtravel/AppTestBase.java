@@ -11,6 +11,8 @@ import android.view.View;
 import com.dorrevio.railtravel.base.CustomApplication;
 import com.squareup.picasso.PicassoProvider;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -20,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -42,9 +45,13 @@ public abstract class AppTestBase {
     }
 
     @Before
-    public void pauseFrames() {
+    public void pauseFrames() throws Exception {
         // The home page swings its invite icon for ever: frames run only when a test advances the clock.
         ShadowChoreographer.setPaused(true);
+        // ButterKnife lets one click through per main-looper pass; a test that ends right after a click must not block the next.
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
         // Picasso's provider, which the merged manifest of a real build would start.
         Robolectric.setupContentProvider(PicassoProvider.class, "com.dorrevio.railtravel.com.squareup.picasso");
     }
