@@ -214,7 +214,7 @@ public class DetailsWebViewActivity extends BaseActivity {
     View.OnClickListener onClickListener = view -> {
         switch (view.getId()) {
             case R.id.iv_train_tickets:
-                if (iv_train_tickets.isDrag()) {
+                if (!iv_train_tickets.isDrag()) {
                     if (UtilsIsLogin.isLogin(this, 7)) {
                         startActivity(new Intent(this, TicketWebViewActivity.class));
                     }

@@ -166,7 +166,7 @@ public class TicketWebViewActivity extends BaseActivity {
                     sceneryId,
                     ticketId,
                     refid));
-            url += def + UtilsEncoding.encodeURIComponent(String.format("name=%s&uid=%s&refid=%s", phoneNum, phoneNum, refid));
+            url += def + UtilsEncoding.encodeURIComponent(String.format("&name=%s&uid=%s&refid=%s", phoneNum, phoneNum, refid));
             initToolBar();
         }
         initWebView();
