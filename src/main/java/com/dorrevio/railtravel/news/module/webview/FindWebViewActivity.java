@@ -42,6 +42,7 @@ public class FindWebViewActivity extends BaseActivity {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
             Log.e("-----", "---------onPageStarted  url" + request.getUrl());
+            String url = request.getUrl().toString();
             if (!urlCanLoad(url.toLowerCase())) {
                 try {
                     Intent intent = new Intent("android.intent.action.VIEW", Uri
@@ -149,6 +150,7 @@ public class FindWebViewActivity extends BaseActivity {
                 if (!mAgentWeb.back()) {//没有网页历史记录可以后退时直接关闭界面
                     finish();
                 }
+                return true;
             }
         }
         return super.onOptionsItemSelected(item);
