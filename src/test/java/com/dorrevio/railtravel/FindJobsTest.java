@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,7 +15,10 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.net.Uri;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -22,7 +26,10 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import java.net.ServerSocket;
+import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 
 import com.dorrevio.railtravel.base.CustomApplication;
 import com.dorrevio.railtravel.news.common.eventbus.Event;
@@ -332,6 +339,94 @@ public class FindJobsTest extends AppTestBase {
             if ("1".equals(m.getType())) {
                 assertEquals("景点", ((SlantedTextView) r.findViewById(R.id.stv_label)).getText());
             }
+        }
+    }
+
+    @Test
+    public void trainPageExitButtonWithoutLoginAsksToLogInInsteadOfLoading() {
+        NewMainActivity main = openFind();
+        TabLayout tabs = main.findViewById(R.id.tb_find);
+        tabs.getTabAt(1).select();
+        waitFor(() -> ((ViewPager) main.findViewById(R.id.vp_find)).getCurrentItem() == 1);
+        ShadowDialog.getLatestDialog().onBackPressed();
+        Fragment page = page(main, TrainTicketsFragment.class);
+        WebView train = web(page.getView());
+        train.loadUrl("https://wx.17u.cn/cooperators/webapp/train/order.html");
+        Dialog before = ShadowDialog.getLatestDialog();
+        page.getView().findViewById(R.id.v_exit).performClick();
+        assertNotSame(before, ShadowDialog.getLatestDialog());
+        assertEquals("是否登录?", dialogText());
+        assertEquals("https://wx.17u.cn/cooperators/webapp/train/order.html", loaded(train));
+        press(R.id.tv_confirm);
+        assertEquals(13, next(main, LogInActivity.class).getIntExtra("type", 0));
+    }
+
+    @Test
+    public void findWebPageHandsOtherSchemesToTheSystemAndKeepsWebLinks() {
+        Intent intent = new Intent().putExtra("type", 4)
+                .putExtra("url", "http://www.ads.example/railtravel/trainTravelAPP/html/trip/index.html?tripId=1");
+        FindWebViewActivity page = Robolectric.buildActivity(FindWebViewActivity.class, intent).setup().get();
+        WebView w = web(page.getWindow().getDecorView());
+        WebViewClient client = shadowOf(w).getWebViewClient();
+        assertFalse(client.shouldOverrideUrlLoading(w, link("https://www.ads.example/railtravel/pay.html")));
+        assertNull(shadowOf(page).getNextStartedActivity());
+        assertTrue(client.shouldOverrideUrlLoading(w, link("tel:4001234567")));
+        Intent call = shadowOf(page).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, call.getAction());
+        assertEquals("tel:4001234567", call.getDataString());
+    }
+
+    private static WebResourceRequest link(String url) {
+        return new WebResourceRequest() {
+            public Uri getUrl() {
+                return Uri.parse(url);
+            }
+
+            public boolean isForMainFrame() {
+                return true;
+            }
+
+            public boolean isRedirect() {
+                return false;
+            }
+
+            public boolean hasGesture() {
+                return true;
+            }
+
+            public String getMethod() {
+                return "GET";
+            }
+
+            public Map<String, String> getRequestHeaders() {
+                return Collections.emptyMap();
+            }
+        };
+    }
+
+    @Test
+    public void olderFindFragmentKeepsItsRowsWhenTheServerIsDown() throws Exception {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, FindFragment.newInstance()).commitNow();
+        RecyclerView list = host.findViewById(R.id.rv_find);
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        waitFor(() -> adapter.getData().size() > 0 && list.getTop() == 0);
+        List<?> shown = adapter.getData();
+        View refresh = row(list, adapter.getItemCount() - 1).findViewById(R.id.tv_refresh);
+        server.stop();
+        // A server that takes the request and never answers, then goes away.
+        ServerSocket mute = new ServerSocket(0);
+        System.setProperty("http.proxyPort", String.valueOf(mute.getLocalPort()));
+        try {
+            refresh.performClick();
+            waitFor(() -> list.getTop() > 0);
+            mute.close();
+            // The failed answer folds the spinner away and leaves the rows as they were.
+            waitFor(() -> list.getTop() == 0);
+            assertSame(shown, adapter.getData());
+        } finally {
+            mute.close();
+            startServer();
         }
     }
 }
