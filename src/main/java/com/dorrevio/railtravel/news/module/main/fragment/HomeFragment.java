@@ -538,6 +538,7 @@ public class HomeFragment extends BaseFragment {
     private void bindScenic(List<HomeScenicModel> hotScenic) {
         List<HomeScenicModel> list0 = new ArrayList<>();
         List<HomeScenicModel> list1 = new ArrayList<>();
+        ll_scenic_add.removeAllViews();
 
         for (int i = 0; i < hotScenic.size(); i++) {
             if (i == 0 || i == 1) {
@@ -573,6 +574,7 @@ public class HomeFragment extends BaseFragment {
     }
     //游记数据
     private void bindNote(List<HomeNoteModel> homeNote) {
+        ll_travel_add.removeAllViews();
         for (HomeNoteModel homeNoteModel : homeNote) {
             CommonView commonView = new CommonView(getActivity());
             commonView.bindCommonView(homeNoteModel);
@@ -598,7 +600,6 @@ public class HomeFragment extends BaseFragment {
                     startActivity(intent);
                 }
             });
-            // Each note adds a new view to ll_travel_add.
             ll_travel_add.addView(commonView);
         }
     }

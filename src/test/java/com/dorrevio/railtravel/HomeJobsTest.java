@@ -1,0 +1,242 @@
+package com.dorrevio.railtravel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.dorrevio.railtravel.base.CustomApplication;
+import com.dorrevio.railtravel.news.activity.ScenicDetailActivity;
+import com.dorrevio.railtravel.news.http.RequestInterface;
+import com.dorrevio.railtravel.news.http.RetrofitManager;
+import com.dorrevio.railtravel.news.model.HomeSelectModel;
+import com.dorrevio.railtravel.news.module.city.CityChoiceActivity;
+import com.dorrevio.railtravel.news.module.city.ScreenActivity;
+import com.dorrevio.railtravel.news.module.destination.CityDetailsActivity;
+import com.dorrevio.railtravel.news.module.home.HomeCityMoreActivity;
+import com.dorrevio.railtravel.news.module.home.HomeScenicMoreActivity;
+import com.dorrevio.railtravel.news.module.home.HomeSelectActivity;
+import com.dorrevio.railtravel.news.module.home.HomeTravelsMoreActivity;
+import com.dorrevio.railtravel.news.module.home.adapter.HomeSelectAdapter;
+import com.dorrevio.railtravel.news.module.main.NewMainActivity;
+import com.dorrevio.railtravel.news.module.webview.AdvWebViewActivity;
+import com.dorrevio.railtravel.news.module.webview.DetailsWebViewActivity;
+import com.dorrevio.railtravel.news.module.webview.ShareRedEnvelopeActivity;
+import com.dorrevio.railtravel.news.module.webview.TicketWebViewActivity;
+import com.dorrevio.railtravel.news.widget.HomeScenicView;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+
+import stubserver.StubServer;
+
+/** Jobs of the Home tab and the screens it opens. */
+public class HomeJobsTest extends AppTestBase {
+
+    @Before
+    public void loggedOut() {
+        CustomApplication.userBean = null;
+    }
+
+    /** The main screen on its Home tab, with the page loaded and the start-up advert closed. */
+    private static NewMainActivity openHome() {
+        NewMainActivity main = Robolectric.buildActivity(NewMainActivity.class).setup().get();
+        ViewGroup notes = main.findViewById(R.id.ll_travel_add);
+        waitFor(() -> notes.getChildCount() > 0 && ShadowDialog.getLatestDialog() != null);
+        ShadowDialog.getLatestDialog().dismiss();
+        return main;
+    }
+
+    /** Clicks the view and returns the screen it started, checking its class. */
+    private static Intent click(Activity from, View view, Class<?> expected) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(expected.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    private static <T extends Activity> T open(Class<T> cls, Intent intent) {
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** Picks a hot city (index in CityChoiceActivity's grid) on the city choice screen started with this intent. */
+    private static void chooseCity(Intent intent, int index) {
+        CityChoiceActivity choice = open(CityChoiceActivity.class, intent);
+        waitFor(() -> choice.findViewById(R.id.item_header_city_gridview) != null);
+        GridView grid = choice.findViewById(R.id.item_header_city_gridview);
+        grid.performItemClick(null, index, index);
+        assertTrue(choice.isFinishing());
+    }
+
+    private static RecyclerView rows(Activity a, int id, int n) {
+        RecyclerView list = a.findViewById(id);
+        waitFor(() -> list.getAdapter().getItemCount() == n && list.findViewHolderForAdapterPosition(0) != null);
+        return list;
+    }
+
+    private static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static List<String> titles(RecyclerView list, int headers) {
+        List<String> titles = new ArrayList<>();
+        for (int i = headers; i < list.getAdapter().getItemCount(); i++) {
+            titles.add(((TextView) row(list, i).findViewById(R.id.tv_title)).getText().toString());
+        }
+        return titles;
+    }
+
+    /** Drags the refresh layout up with its list at the end, as a user asks for more rows. */
+    private static void pullUp(Activity a, RecyclerView list) {
+        View refresh = a.findViewById(R.id.srl_refresh);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        waitFor(() -> !list.canScrollVertically(1));
+        long t = SystemClock.uptimeMillis();
+        float x = refresh.getWidth() / 2f;
+        float y = refresh.getHeight() * 0.8f;
+        int[][] moves = {{MotionEvent.ACTION_DOWN, 0}, {MotionEvent.ACTION_MOVE, -40}, {MotionEvent.ACTION_MOVE, -600},
+                {MotionEvent.ACTION_UP, -600}};
+        for (int[] m : moves) {
+            refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, m[0], x, y + m[1], 0));
+        }
+    }
+
+    /** The stand-in server's state or routes (to add rows or take an answer away). */
+    @SuppressWarnings("unchecked")
+    private static <T> T serverField(String name) throws Exception {
+        java.lang.reflect.Field f = StubServer.class.getDeclaredField(name);
+        f.setAccessible(true);
+        return (T) f.get(server);
+    }
+
+    @Test
+    public void homePageShowsItsSectionsAndRefreshReplacesThem() {
+        NewMainActivity main = openHome();
+        assertEquals(2, ((ViewPager) main.findViewById(R.id.vp_top_adv)).getAdapter().getCount());
+        assertEquals(Arrays.asList("北京", "上海", "杭州", "西安"), Arrays.asList(text(main, R.id.tv_city1),
+                text(main, R.id.tv_city2), text(main, R.id.tv_city3), text(main, R.id.tv_city4)));
+        assertEquals(2, ((ViewPager) main.findViewById(R.id.vp_city_adv)).getAdapter().getCount());
+        ViewGroup cards = main.findViewById(R.id.ll_scenic_add);
+        ViewGroup notes = main.findViewById(R.id.ll_travel_add);
+        assertEquals(2, cards.getChildCount());
+        assertEquals("故宫博物院", ((TextView) cards.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
+        assertEquals(4, notes.getChildCount());
+        ViewPager scenic = main.findViewById(R.id.vp_scenic);
+        assertEquals(2, scenic.getAdapter().getCount());
+        assertEquals(6, ((HomeScenicView) scenic.getChildAt(0)).getAdapter().getItemCount());
+        scenic.setCurrentItem(1);
+        waitFor(() -> scenic.getChildCount() == 2);
+        assertEquals(R.drawable.bg_shape_blue, shadowOf(main.findViewById(R.id.v_dot2).getBackground()).getCreatedFromResId());
+        assertEquals(R.drawable.bg_shape_grey, shadowOf(main.findViewById(R.id.v_dot1).getBackground()).getCreatedFromResId());
+
+        SmartRefreshLayout refresh = main.findViewById(R.id.srl_refresh);
+        notes.removeViewAt(0);
+        refresh.autoRefresh();
+        waitFor(() -> notes.getChildCount() == 4);
+        waitFor(() -> true);
+        assertEquals(2, cards.getChildCount());
+        assertEquals(4, notes.getChildCount());
+    }
+
+    @Test
+    public void searchFormSendsPlaceTimeAndAtMostFourInterests() {
+        NewMainActivity main = openHome();
+        Intent choice = click(main, main.findViewById(R.id.rl_place), CityChoiceActivity.class);
+        chooseCity(choice, 1);
+        assertEquals("上海", text(main, R.id.tv_place));
+
+        main.findViewById(R.id.rl_time).performClick();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.rg_time).getVisibility());
+        main.findViewById(R.id.rb_four).performClick();
+        main.findViewById(R.id.rl_interest).performClick();
+        int[] boxes = {R.id.cb_parenting, R.id.cb_season, R.id.cb_natural, R.id.cb_vacation, R.id.cb_lovers};
+        for (int id : boxes) {
+            main.findViewById(id).performClick();
+        }
+        assertEquals("最多选择四个", ShadowToast.getTextOfLatestToast());
+        assertFalse(((CheckBox) main.findViewById(R.id.cb_lovers)).isChecked());
+        assertTrue(((CheckBox) main.findViewById(R.id.cb_vacation)).isChecked());
+
+        Intent select = click(main, main.findViewById(R.id.bt_select), HomeSelectActivity.class);
+        assertEquals("上海", select.getStringExtra("city"));
+        assertEquals(2, select.getIntExtra("timesel", -1));
+        assertEquals(Arrays.asList(2, 4, 5, 7), select.getIntegerArrayListExtra("labels"));
+    }
+
+    @Test
+    public void selectResultsSortOpenAndReserveAfterLogin() throws Exception {
+        Intent intent = new Intent().putExtra("city", "北京").putExtra("timesel", 0)
+                .putIntegerArrayListExtra("labels", new ArrayList<>(Arrays.asList(6)));
+        HomeSelectActivity select = open(HomeSelectActivity.class, intent.setClass(main(), HomeSelectActivity.class));
+        RecyclerView list = rows(select, R.id.rv_home_select, 6);
+        assertEquals("搜索结果", text(select, R.id.tv_title));
+        assertEquals(Arrays.asList("南京", "西安", "苏州", "杭州", "成都"), titles(list, 1));
+        List<HomeSelectModel> byMonth = RetrofitManager.getInstance().create(RequestInterface.class)
+                .getSelect("北京", 0, "6", 0, 1, 10).execute().body();
+        List<String> expected = cityNames(byMonth);
+        row(list, 0).findViewById(R.id.tv_time).performClick();
+        waitFor(() -> expected.equals(cityNames(((HomeSelectAdapter) list.getAdapter()).getData())));
+        assertEquals(expected, titles(list, 1));
+
+        Intent city = click(select, row(list, 1), CityDetailsActivity.class);
+        assertEquals(expected.get(0), city.getStringExtra("cityName"));
+        GridView spots = row(list, 1).findViewById(R.id.gv_label);
+        spots.performItemClick(null, 0, 0);
+        Intent spot = shadowOf(select).getNextStartedActivity();
+        assertEquals(ScenicDetailActivity.class.getName(), spot.getComponent().getClassName());
+        assertEquals(byMonth.get(0).getScenicAttr().get(0).getScenicId(), spot.getIntExtra("id", 0));
+
+        row(list, 1).findViewById(R.id.tv_reserve).performClick();
+        assertNull(shadowOf(select).getNextStartedActivity());
+        assertEquals("是否登录?", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_content)).getText().toString());
+        Intent login = click(select, ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm), LogInActivity.class);
+        assertEquals(11, login.getIntExtra("type", 0));
+        logIn("13800138000", "123456");
+        click(select, row(list, 1).findViewById(R.id.tv_reserve), TicketWebViewActivity.class);
+    }
+
+    private static List<String> cityNames(List<HomeSelectModel> rows) {
+        List<String> names = new ArrayList<>();
+        for (HomeSelectModel m : rows) {
+            names.add(m.getCityName());
+        }
+        return names;
+    }
+
+    private static android.content.Context main() {
+        return org.robolectric.RuntimeEnvironment.getApplication();
+    }
+}
