@@ -25,6 +25,7 @@ import com.dorrevio.railtravel.news.activity.ScenicDetailActivity;
 import com.dorrevio.railtravel.news.http.RequestInterface;
 import com.dorrevio.railtravel.news.http.RetrofitManager;
 import com.dorrevio.railtravel.news.model.HomeSelectModel;
+import com.dorrevio.railtravel.news.model.bean.DestinationScenicModel;
 import com.dorrevio.railtravel.news.module.city.CityChoiceActivity;
 import com.dorrevio.railtravel.news.module.city.ScreenActivity;
 import com.dorrevio.railtravel.news.module.destination.CityDetailsActivity;
@@ -32,6 +33,7 @@ import com.dorrevio.railtravel.news.module.home.HomeCityMoreActivity;
 import com.dorrevio.railtravel.news.module.home.HomeScenicMoreActivity;
 import com.dorrevio.railtravel.news.module.home.HomeSelectActivity;
 import com.dorrevio.railtravel.news.module.home.HomeTravelsMoreActivity;
+import com.dorrevio.railtravel.news.module.home.adapter.HomeScenicMoreAdapter;
 import com.dorrevio.railtravel.news.module.home.adapter.HomeSelectAdapter;
 import com.dorrevio.railtravel.news.module.main.NewMainActivity;
 import com.dorrevio.railtravel.news.module.webview.AdvWebViewActivity;
@@ -101,7 +103,7 @@ public class HomeJobsTest extends AppTestBase {
 
     private static RecyclerView rows(Activity a, int id, int n) {
         RecyclerView list = a.findViewById(id);
-        waitFor(() -> list.getAdapter().getItemCount() == n && list.findViewHolderForAdapterPosition(0) != null);
+        waitFor(() -> list.getAdapter().getItemCount() == n && list.getChildCount() > 0);
         return list;
     }
 
@@ -226,6 +228,118 @@ public class HomeJobsTest extends AppTestBase {
         assertEquals(11, login.getIntExtra("type", 0));
         logIn("13800138000", "123456");
         click(select, row(list, 1).findViewById(R.id.tv_reserve), TicketWebViewActivity.class);
+    }
+
+    @Test
+    public void cityMoreListsCitiesChangesCityAndOpensRows() {
+        NewMainActivity main = openHome();
+        HomeCityMoreActivity more = open(HomeCityMoreActivity.class, click(main, main.findViewById(R.id.tv_city_more), HomeCityMoreActivity.class));
+        RecyclerView list = rows(more, R.id.rv_home_city, 9);
+        Intent choice = click(more, more.findViewById(R.id.tv_seach), CityChoiceActivity.class);
+        assertEquals(1, choice.getIntExtra("type", 0));
+        chooseCity(choice, 4);
+        rows(more, R.id.rv_home_city, 1);
+        assertEquals(Arrays.asList("杭州"), titles(list, 0));
+        assertEquals("杭州", click(more, row(list, 0), CityDetailsActivity.class).getStringExtra("cityName"));
+        GridView spots = row(list, 0).findViewById(R.id.gv_label);
+        spots.performItemClick(null, 1, 1);
+        assertEquals(((DestinationScenicModel) spots.getAdapter().getItem(1)).getScenicId(),
+                shadowOf(more).getNextStartedActivity().getIntExtra("id", 0));
+    }
+
+    @Test
+    public void scenicMoreFiltersByLabelsAndCityAndOpensRows() {
+        NewMainActivity main = openHome();
+        HomeScenicMoreActivity more = open(HomeScenicMoreActivity.class, click(main, main.findViewById(R.id.tv_scenic_more), HomeScenicMoreActivity.class));
+        assertEquals("北京", text(more, R.id.tv_title));
+        RecyclerView list = rows(more, R.id.rv_home_scenice, 4);
+        ScreenActivity screen = open(ScreenActivity.class, click(more, more.findViewById(R.id.tv_screen), ScreenActivity.class));
+        screen.findViewById(R.id.cb_lovers).performClick();
+        screen.findViewById(R.id.bt_select).performClick();
+        rows(more, R.id.rv_home_scenice, 1);
+        assertEquals(Arrays.asList("颐和园"), titles(list, 0));
+        // Nothing ticked clears the filter.
+        open(ScreenActivity.class, click(more, more.findViewById(R.id.tv_screen), ScreenActivity.class))
+                .findViewById(R.id.bt_select).performClick();
+        rows(more, R.id.rv_home_scenice, 4);
+
+        Intent choice = click(more, more.findViewById(R.id.tv_title), CityChoiceActivity.class);
+        assertEquals(2, choice.getIntExtra("type", 0));
+        chooseCity(choice, 1);
+        assertEquals("上海", text(more, R.id.tv_title));
+        rows(more, R.id.rv_home_scenice, 2);
+        assertEquals(Arrays.asList("外滩", "上海迪士尼乐园"), titles(list, 0));
+        Intent web = click(more, row(list, 0), DetailsWebViewActivity.class);
+        assertEquals(1, web.getIntExtra("type", 0));
+        assertEquals("外滩", web.getStringExtra("discoveryName"));
+        int id = ((HomeScenicMoreAdapter) list.getAdapter()).getData().get(1).getScenicId();
+        assertEquals(id, click(more, row(list, 1), ScenicDetailActivity.class).getIntExtra("id", 0));
+    }
+
+    @Test
+    public void travelsMoreLoadsMoreByRunningTotalChangesCityAndOpensRows() throws Exception {
+        JsonArray travels = ((JsonObject) serverField("db")).getAsJsonArray("travels");
+        for (int i = 0; i < 9; i++) {
+            JsonObject t = travels.get(0).getAsJsonObject().deepCopy();
+            t.addProperty("travelsId", 100 + i);
+            t.addProperty("travelsTitle", "北京游记" + i);
+            t.addProperty("hotLevel", 0);
+            t.addProperty("createTime", 1500000000000L - i);
+            travels.add(t);
+        }
+        NewMainActivity main = openHome();
+        HomeTravelsMoreActivity more = open(HomeTravelsMoreActivity.class, click(main, main.findViewById(R.id.tv_travel_more), HomeTravelsMoreActivity.class));
+        assertEquals("更多游记", text(more, R.id.tv_title));
+        RecyclerView list = rows(more, R.id.rv_home_travel, 11);
+        pullUp(more, list);
+        rows(more, R.id.rv_home_travel, 13);
+        assertEquals("北京游记8", titles(list, 1).get(11));
+
+        Intent choice = click(more, row(list, 0).findViewById(R.id.rl_head), CityChoiceActivity.class);
+        assertEquals(3, choice.getIntExtra("type", 0));
+        chooseCity(choice, 1);
+        assertEquals("上海", text(more, R.id.tv_title));
+        rows(more, R.id.rv_home_travel, 2);
+        Intent web = click(more, row(list, 1), DetailsWebViewActivity.class);
+        assertEquals(4, web.getIntExtra("type", 0));
+        assertEquals(3, web.getIntExtra("discoveryId", 0));
+        assertTrue(web.getStringExtra("childUrl").contains("noteIds=3"));
+    }
+
+    @Test
+    public void homeEntriesOpenTheirScreensTicketsAfterLogin() {
+        NewMainActivity main = openHome();
+        main.findViewById(R.id.bt_ticket_purchase).performClick();
+        assertNull(shadowOf(main).getNextStartedActivity());
+        Intent login = click(main, ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm), LogInActivity.class);
+        assertEquals(1, login.getIntExtra("type", 0));
+        logIn("13800138000", "123456");
+        click(main, main.findViewById(R.id.bt_ticket_purchase), TicketWebViewActivity.class);
+        click(main, main.findViewById(R.id.iv_invitation), ShareRedEnvelopeActivity.class);
+        assertEquals("上海", click(main, main.findViewById(R.id.ll_city2), CityDetailsActivity.class).getStringExtra("cityName"));
+        Intent card = click(main, ((ViewGroup) main.findViewById(R.id.ll_scenic_add)).getChildAt(0), DetailsWebViewActivity.class);
+        assertEquals(1, card.getIntExtra("type", 0));
+        assertEquals(101, card.getIntExtra("discoveryId", 0));
+        ViewGroup notes = main.findViewById(R.id.ll_travel_add);
+        assertTrue(click(main, notes.getChildAt(0), AdvWebViewActivity.class).getStringExtra("url").contains("noteIds=1"));
+        Intent note = click(main, notes.getChildAt(2), DetailsWebViewActivity.class);
+        assertEquals(4, note.getIntExtra("type", 0));
+        assertEquals(2, note.getIntExtra("discoveryId", 0));
+    }
+
+    @Test
+    public void homeServerErrorSaysSoAndKeepsThePage() throws Exception {
+        NewMainActivity main = openHome();
+        Map<String, Object> routes = serverField("routes");
+        Object home = routes.remove("homepagefr");
+        try {
+            ((SmartRefreshLayout) main.findViewById(R.id.srl_refresh)).autoRefresh();
+            waitFor(() -> "数据异常,请刷新重试".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            routes.put("homepagefr", home);
+        }
+        assertEquals(4, ((ViewGroup) main.findViewById(R.id.ll_travel_add)).getChildCount());
+        assertEquals("北京", text(main, R.id.tv_city1));
     }
 
     private static List<String> cityNames(List<HomeSelectModel> rows) {

@@ -112,8 +112,9 @@ public class HomeScenicMoreActivity extends BaseActivity {
 
     @Override
     protected void receiveEvent(Event event) {
-        // Event 1003 changes the city and title; 6001 changes the label filter. Empty content and
-        // any other code leave the list as it is. Both changes restart paging through autoRefresh.
+        // Event 1003 changes the city and title; 6001 changes the label filter ("" clears it). An
+        // empty city and any other code leave the list as it is. Both changes restart paging
+        // through autoRefresh.
         switch (event.getCode()){
             case 1003:
                 if (!TextUtils.isEmpty(event.getContent())){
@@ -123,7 +124,7 @@ public class HomeScenicMoreActivity extends BaseActivity {
                 }
                 break;
             case 6001:
-                if (!TextUtils.isEmpty(event.getContent())){
+                if (event.getContent() != null){
                     labels = event.getContent();
                     srl_refresh.autoRefresh();
                 }
