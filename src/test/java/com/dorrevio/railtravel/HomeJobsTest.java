@@ -138,7 +138,7 @@ public class HomeJobsTest extends AppTestBase {
 
     /** The stand-in server's state or routes (to add rows or take an answer away). */
     @SuppressWarnings("unchecked")
-    private static <T> T serverField(String name) throws Exception {
+    static <T> T serverField(String name) throws Exception {
         java.lang.reflect.Field f = StubServer.class.getDeclaredField(name);
         f.setAccessible(true);
         return (T) f.get(server);

@@ -102,6 +102,29 @@ public class MainJobsTest extends AppTestBase {
         assertNull(shadowOf(again).getNextStartedActivity());
     }
 
+    @Test
+    public void contentOnlyAdvertOpensItsContent() throws Exception {
+        com.google.gson.JsonObject advert = null;
+        for (com.google.gson.JsonElement a : ((com.google.gson.JsonObject) HomeJobsTest.serverField("db")).getAsJsonArray("adverts")) {
+            if (a.getAsJsonObject().get("position").getAsInt() == 11) {
+                advert = a.getAsJsonObject();
+            }
+        }
+        String url = advert.get("url").getAsString();
+        advert.addProperty("url", "");
+        advert.addProperty("advContent", "<p>新人注册领红包</p>");
+        try {
+            NewMainActivity main = start();
+            ShadowDialog.getLatestDialog().findViewById(R.id.advertIv).performClick();
+            Intent next = shadowOf(main).getNextStartedActivity();
+            assertEquals(AdvWebViewActivity.class.getName(), next.getComponent().getClassName());
+            assertEquals("<p>新人注册领红包</p>", next.getStringExtra("content"));
+        } finally {
+            advert.addProperty("url", url);
+            advert.addProperty("advContent", "");
+        }
+    }
+
     /** The server's answer to a report of this device ("" records nothing). */
     private static com.google.gson.JsonObject report(String device) {
         RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), "{\"device_id\":\"" + device + "\"}");

@@ -302,8 +302,8 @@ public class NewMainActivity extends BaseActivity {
                         });
             }
             // A click opens the URL first. Without a URL, it opens the advertisement content as
-            // type 1 without a url extra. With neither, it only closes the dialog. Every branch
-            // dismisses the dialog.
+            // type 1 with the content and no url extra. With neither, it only closes the dialog.
+            // Every branch dismisses the dialog.
             advertIv.setOnClickListener(view1 -> {
                 if (!TextUtils.isEmpty(model.getUrl())) {
                     Intent intent = new Intent(NewMainActivity.this, AdvWebViewActivity.class);
@@ -316,6 +316,7 @@ public class NewMainActivity extends BaseActivity {
                     Intent intent = new Intent(NewMainActivity.this, AdvWebViewActivity.class);
                     intent.putExtra("title", model.getTitle());
                     intent.putExtra("id", model.getId());
+                    intent.putExtra("content", model.getAdvContent());
                     intent.putExtra("type", 1);
                     startActivity(intent);
                     dialog.dismiss();
