@@ -644,6 +644,10 @@ public class HomeFragment extends BaseFragment {
         call.enqueue(new Callback<HomeModel>() {
             @Override
             public void onResponse(Call<HomeModel> call, Response<HomeModel> response) {
+                // The page may have left its screen while the answer was on its way.
+                if (!isAdded()) {
+                    return;
+                }
                 HomeModel homeModel = response.body();
                 // Each section is bound only when present, so a missing section keeps its previous
                 // content.
