@@ -231,6 +231,38 @@ public class HomeJobsTest extends AppTestBase {
     }
 
     @Test
+    public void selectLoadsMoreByRunningTotal() throws Exception {
+        JsonObject db = serverField("db");
+        List<JsonObject> added = new ArrayList<>();
+        for (int i = 0; i < 4; i++) {
+            JsonObject city = db.getAsJsonArray("cities").get(8).getAsJsonObject().deepCopy();
+            city.addProperty("cityId", 50 + i);
+            city.addProperty("cityName", "新城" + i);
+            city.addProperty("lat", 60 + i);
+            JsonObject spot = db.getAsJsonArray("scenics").get(14).getAsJsonObject().deepCopy();
+            spot.addProperty("scenicId", 500 + i);
+            spot.addProperty("cityName", "新城" + i);
+            db.getAsJsonArray("cities").add(city);
+            db.getAsJsonArray("scenics").add(spot);
+            added.add(city);
+            added.add(spot);
+        }
+        try {
+            Intent intent = new Intent(main(), HomeSelectActivity.class).putExtra("city", "北京")
+                    .putIntegerArrayListExtra("labels", new ArrayList<>());
+            HomeSelectActivity select = open(HomeSelectActivity.class, intent);
+            RecyclerView list = rows(select, R.id.rv_home_select, 11);
+            pullUp(select, list);
+            rows(select, R.id.rv_home_select, 13);
+            assertEquals(Arrays.asList("新城2", "新城3"), titles(list, 1).subList(10, 12));
+        } finally {
+            for (JsonObject o : added) {
+                db.getAsJsonArray(o.has("scenicId") ? "scenics" : "cities").remove(o);
+            }
+        }
+    }
+
+    @Test
     public void cityMoreListsCitiesChangesCityAndOpensRows() {
         NewMainActivity main = openHome();
         HomeCityMoreActivity more = open(HomeCityMoreActivity.class, click(main, main.findViewById(R.id.tv_city_more), HomeCityMoreActivity.class));
