@@ -157,7 +157,7 @@ public class ScenicDetailActivity extends BaseActivity {
         switch (id) {
             //高铁票兑换
             case R.id.iv_train_tickets:
-                if (iv_train_tickets.isDrag() && UtilsIsLogin.isLogin(this, 9)) {
+                if (!iv_train_tickets.isDrag() && UtilsIsLogin.isLogin(this, 9)) {
                     startActivity(new Intent(this, TicketWebViewActivity.class));
                 }
                 break;

@@ -1,0 +1,127 @@
+package com.dorrevio.railtravel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.dorrevio.railtravel.base.CustomApplication;
+import com.dorrevio.railtravel.news.activity.ScenicDetailActivity;
+import com.dorrevio.railtravel.news.fragment.NoticeFragment;
+import com.dorrevio.railtravel.news.model.bean.StickinessModel;
+import com.dorrevio.railtravel.news.module.webview.DetailsWebViewActivity;
+import com.dorrevio.railtravel.news.module.webview.TicketWebViewActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** ScenicDetailActivity with its ticket and notice tabs, related list and floating ticket button. */
+public class ScenicDetailJobsTest extends AppTestBase {
+
+    @Before
+    public void loggedOut() {
+        CustomApplication.userBean = null;
+    }
+
+    private static ScenicDetailActivity open(int id) {
+        ScenicDetailActivity a = Robolectric.buildActivity(ScenicDetailActivity.class,
+                new Intent().putExtra("id", id)).setup().get();
+        waitFor(() -> ((TextView) a.findViewById(R.id.tv_scenic_address_detail)).length() > 0
+                || a.findViewById(R.id.tv_ticket_empty).getVisibility() == View.VISIBLE);
+        return a;
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** A tap (DOWN, UP) or, with a distance, a drag (DOWN, MOVE, UP) on the view. */
+    static void touch(View v, float dragBy) {
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        if (dragBy > 0) {
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 5 + dragBy, 5, 0));
+        }
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 5 + dragBy, 5, 0));
+    }
+
+    static Intent next(Activity a) {
+        return shadowOf(a).getNextStartedActivity();
+    }
+
+    @Test
+    public void detailTicketsNoticeRelatedAndTicketButton() {
+        ScenicDetailActivity a = open(101);
+        assertEquals("故宫博物院", text(a, R.id.tv_iv_title));
+        assertEquals("08:30-17:00", text(a, R.id.tv_scenic_open_time_detail));
+
+        // 门票页：儿童、成人、老人三组，每组一张票
+        RecyclerView tickets = a.findViewById(R.id.rv_ticket);
+        waitFor(() -> tickets.getChildCount() == 6);
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < 6; i++) {
+            View row = tickets.findViewHolderForAdapterPosition(i).itemView;
+            rows.add(((TextView) row.findViewById(i % 2 == 0 ? R.id.tv_title : R.id.tv_ticket_name)).getText().toString());
+        }
+        assertEquals("[【儿童票】 门票, 故宫学生票, 【成人票】 门票, 故宫成人票, 【老人票】 门票, 故宫老人票]", rows.toString());
+
+        View adult = tickets.findViewHolderForAdapterPosition(3).itemView;
+        adult.findViewById(R.id.tv_notice).performClick();
+        Dialog notice = ShadowDialog.getLatestDialog();
+        assertEquals("需提前1天预订", ((TextView) notice.findViewById(R.id.tv_notice_order_rules)).getText().toString());
+        notice.dismiss();
+
+        // 未登录：先问是否登录，确认后去登录页（type 12）
+        adult.findViewById(R.id.tv_reserve).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        assertEquals(12, next(a).getIntExtra("type", 0));
+        logIn("13800138000", "123456");
+        adult.findViewById(R.id.tv_reserve).performClick();
+        Intent book = next(a);
+        assertEquals(TicketWebViewActivity.class.getName(), book.getComponent().getClassName());
+        assertEquals(101, book.getIntExtra("sceneryId", 0));
+        assertEquals(1001, book.getIntExtra("ticketId", 0));
+
+        // 须知页
+        View noticePage = null;
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            noticePage = f instanceof NoticeFragment ? f.getView() : noticePage;
+        }
+        TextView reminder = noticePage.findViewById(R.id.tv_notice);
+        assertEquals("实行实名制预约，请提前7天预约。", reminder.getText().toString().trim());
+
+        // 相关：景点、游记、行程三组，各有标题行
+        BaseQuickAdapter rel = (BaseQuickAdapter) ((RecyclerView) a.findViewById(R.id.rv_relevant)).getAdapter();
+        List<String> heads = new ArrayList<>();
+        for (Object o : rel.getData()) {
+            if (o instanceof StickinessModel) {
+                heads.add(((StickinessModel) o).getTitleName());
+            }
+        }
+        assertEquals("[相关景点, 热门游记, 推荐行程]", heads.toString());
+
+        // 悬浮车票按钮：点按打开车票页，拖动不算点击
+        View button = a.findViewById(R.id.iv_train_tickets);
+        touch(button, 200);
+        assertNull(next(a));
+        touch(button, 0);
+        assertEquals(TicketWebViewActivity.class.getName(), next(a).getComponent().getClassName());
+    }
+}
