@@ -66,6 +66,21 @@ public class ScenicDetailJobsTest extends AppTestBase {
         return shadowOf(a).getNextStartedActivity();
     }
 
+    /** Scrolls the list to the adapter position, lets it lay out, and returns that row. */
+    static View row(RecyclerView rv, int position) {
+        rv.scrollToPosition(position);
+        waitFor(() -> rv.findViewHolderForAdapterPosition(position) != null);
+        return rv.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Starts the screen that the activity last started, with that intent. */
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T follow(Activity from, Class<T> expected) {
+        Intent intent = next(from);
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(expected, intent).setup().get();
+    }
+
     @Test
     public void detailTicketsNoticeRelatedAndTicketButton() {
         ScenicDetailActivity a = open(101);

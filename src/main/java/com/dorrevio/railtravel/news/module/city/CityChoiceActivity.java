@@ -117,8 +117,8 @@ public class CityChoiceActivity extends BaseActivity {
 
             // Clicks with a negative originalPosition are ignored.
             if (originalPosition >= 0) {
-                // Entries with sub-cities open the child list. Entries without them close this
-                // screen and send no event.
+                // Entries with sub-cities open the child list. An entry without them is itself
+                // the pick.
                 if (entity.getCityNameArray() != null && entity.getCityNameArray().size() > 0) {
                     Intent intent = new Intent();
                     intent.setClass(this, CityChoiceChildActivity.class);
@@ -127,7 +127,7 @@ public class CityChoiceActivity extends BaseActivity {
                     intent.putStringArrayListExtra("city", (ArrayList<String>) entity.getCityNameArray());
                     startActivity(intent);
                 } else {
-                    finish();
+                    sendEvent(entity.getCityName());
                 }
             }
         });
@@ -158,7 +158,7 @@ public class CityChoiceActivity extends BaseActivity {
                             String key1 = iterator1.next();
                             cityModel.setCityName(key1);
                             // A non-array value leaves cityNameArray null, so clicking that entry
-                            // just closes the screen.
+                            // picks it.
                             if (o.get(key1).isJsonArray()) {
                                 JsonArray asJsonArray = o.getAsJsonArray(key1);
                                 List<String> list = new ArrayList<>();
