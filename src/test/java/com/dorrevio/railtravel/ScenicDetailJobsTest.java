@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -73,12 +74,42 @@ public class ScenicDetailJobsTest extends AppTestBase {
         return rv.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    /** Starts the screen that the activity last started, with that intent. */
-    @SuppressWarnings("unchecked")
-    static <T extends Activity> T follow(Activity from, Class<T> expected) {
+    /** The intent that the activity started last, which must be for that screen. */
+    static Intent started(Activity from, Class<?> expected) {
         Intent intent = next(from);
         assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(expected, intent).setup().get();
+        return intent;
+    }
+
+    /** Starts the screen that the activity last started, with that intent. */
+    static <T extends Activity> T follow(Activity from, Class<T> expected) {
+        return Robolectric.buildActivity(expected, started(from, expected)).setup().get();
+    }
+
+    /** The titles of the pinned section rows of a list. */
+    static String heads(RecyclerView rv) {
+        List<String> heads = new ArrayList<>();
+        for (Object o : ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData()) {
+            if (o instanceof StickinessModel) {
+                heads.add(((StickinessModel) o).getTitleName());
+            }
+        }
+        return heads.toString();
+    }
+
+    /** A pull down (dy > 0, refresh) or up (dy < 0, load more) on a refresh layout. */
+    static void pull(View srl, int dy) {
+        long t = SystemClock.uptimeMillis();
+        int y = dy > 0 ? 60 : srl.getHeight() - 60;
+        srl.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, y, 0));
+        srl.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 50, y + dy / 10, 0));
+        srl.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 50, y + dy, 0));
+        srl.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 50, y + dy, 0));
+    }
+
+    /** Whether the refresh layout's header shows its spinner. */
+    static boolean refreshing(View srl) {
+        return ((ViewGroup) ((ViewGroup) srl).getChildAt(0)).getChildAt(0).getVisibility() == View.VISIBLE;
     }
 
     @Test
@@ -123,14 +154,7 @@ public class ScenicDetailJobsTest extends AppTestBase {
         assertEquals("实行实名制预约，请提前7天预约。", reminder.getText().toString().trim());
 
         // 相关：景点、游记、行程三组，各有标题行
-        BaseQuickAdapter rel = (BaseQuickAdapter) ((RecyclerView) a.findViewById(R.id.rv_relevant)).getAdapter();
-        List<String> heads = new ArrayList<>();
-        for (Object o : rel.getData()) {
-            if (o instanceof StickinessModel) {
-                heads.add(((StickinessModel) o).getTitleName());
-            }
-        }
-        assertEquals("[相关景点, 热门游记, 推荐行程]", heads.toString());
+        assertEquals("[相关景点, 热门游记, 推荐行程]", heads(a.findViewById(R.id.rv_relevant)));
 
         // 悬浮车票按钮：点按打开车票页，拖动不算点击
         View button = a.findViewById(R.id.iv_train_tickets);
