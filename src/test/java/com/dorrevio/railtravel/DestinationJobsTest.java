@@ -34,6 +34,9 @@ import com.dorrevio.railtravel.news.module.destination.CityDetailsActivity;
 import com.dorrevio.railtravel.news.module.destination.DestinationOtherActivity;
 import com.dorrevio.railtravel.news.module.destination.DestinationTripMoreActivity;
 import com.dorrevio.railtravel.news.module.destination.SeachActivity;
+import com.dorrevio.railtravel.news.module.destination.fragment.DestinationScenicFragment;
+import com.dorrevio.railtravel.news.module.destination.fragment.DestinationTravelsFragment;
+import com.dorrevio.railtravel.news.module.destination.fragment.DestinationTripFragment;
 import com.dorrevio.railtravel.news.module.main.NewMainActivity;
 import com.dorrevio.railtravel.news.module.main.fragment.DestinationFragment;
 import com.dorrevio.railtravel.news.module.webview.DetailsWebViewActivity;
@@ -196,5 +199,50 @@ public class DestinationJobsTest extends AppTestBase {
         assertNull(next(a));
         touch(button, 0);
         started(a, TicketWebViewActivity.class);
+    }
+
+    private static java.util.List<?> data(Activity a, Class<?> fragment) {
+        Fragment f = fragment(a, fragment);
+        return f == null ? java.util.Collections.emptyList()
+                : ((BaseQuickAdapter<?, ?>) ((RecyclerView) f.getView().findViewById(R.id.rv_destination_other)).getAdapter()).getData();
+    }
+
+    @Test
+    public void otherCityTabsAndTripList() {
+        DestinationOtherActivity a = Robolectric.buildActivity(DestinationOtherActivity.class,
+                new Intent().putExtra("type", 0).putExtra("city", "北京")).setup().get();
+        View srl = a.findViewById(R.id.srl_refresh);
+        ViewPager ads = a.findViewById(R.id.vp_destination_adv);
+        waitFor(() -> data(a, DestinationScenicFragment.class).size() == 4 && !refreshing(srl)
+                && adverts(ads).equals("[热门景点门票特惠]"));
+        // 每个标签页各自的广告位和内容，各自结束刷新（2004）
+        a.findViewById(R.id.ll_itinerary_recommendation).performClick();
+        waitFor(() -> data(a, DestinationTripFragment.class).size() == 10 && !refreshing(srl)
+                && adverts(ads).equals("[精选行程]"));
+        a.findViewById(R.id.ll_travel_notes).performClick();
+        waitFor(() -> data(a, DestinationTravelsFragment.class).size() == 3 && !refreshing(srl)
+                && adverts(ads).equals("[游记征集]"));
+
+        // 换城市（type 6，回送2006）：当前标签页按新城市重新加载
+        a.findViewById(R.id.tv_city).performClick();
+        CityChoiceActivity choice = follow(a, CityChoiceActivity.class);
+        RecyclerView cities = (RecyclerView) ((ViewGroup) choice.findViewById(R.id.indexableLayout)).getChildAt(0);
+        waitFor(() -> cities.getAdapter().getItemCount() > 1);
+        ((AdapterView<?>) row(cities, 0).findViewById(R.id.item_header_city_gridview)).performItemClick(null, 1, 1);
+        assertEquals("上海", text(a, R.id.tv_city));
+        waitFor(() -> data(a, DestinationTravelsFragment.class).size() == 1 && !refreshing(srl));
+
+        // 行程推荐列表：先取10条，上拉再取，只添上新的一条，之后没有更多
+        DestinationTripMoreActivity more = Robolectric.buildActivity(DestinationTripMoreActivity.class,
+                new Intent().putExtra("city", "北京")).setup().get();
+        RecyclerView trips = more.findViewById(R.id.rv_destination_travels_more);
+        waitFor(() -> trips.getAdapter().getItemCount() == 10);
+        row(trips, 9);
+        pull(more.findViewById(R.id.srl_refresh), -600);
+        waitFor(() -> trips.getAdapter().getItemCount() == 11);
+        row(trips, 10).performClick();
+        Intent trip = started(more, DetailsWebViewActivity.class);
+        assertEquals(3, trip.getIntExtra("type", 0));
+        assertEquals("北京古北水镇", trip.getStringExtra("discoveryName"));
     }
 }

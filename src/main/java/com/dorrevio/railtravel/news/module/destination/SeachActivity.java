@@ -178,13 +178,14 @@ public class SeachActivity extends BaseActivity {
                 if (TextUtils.isEmpty(searchStr)) {
                     ToastUtil.show(this, "请输入搜索内容");
                 } else {
-                    SPUtils.put(this, "search_history", "");
+                    searchHistory = TextUtils.isEmpty(searchHistory) ? searchStr : searchHistory + "," + searchStr;
+                    SPUtils.put(this, "search_history", searchHistory);
                     srl_refresh.autoRefresh();
                 }
                 break;
             case R.id.tv_clear:
                 //清除搜索历史
-                SPUtils.put(this, "search_history", "");
+                SPUtils.put(this, "search_history", searchHistory = "");
                 // Clearing removes both the stored value and the chips already on screen.
                 afl_search_history.removeAllViews();
                 break;

@@ -86,13 +86,16 @@ public class DestinationTripFragment extends BaseFragment {
         rv_destination_other.setAdapter(mAdapter);
     }
 
+    @Override
+    protected boolean isRegisterEventBus() {
+        return true;
+    }
+
     /**
-     * Listens through receiveEvent, not receiveStickyEvent, and only for code 2002. This class
-     * leaves isRegisterEventBus as BaseFragment defines it. An empty or null city sends no
-     * request.
+     * Only code 2002, sent sticky like its siblings' codes. An empty or null city sends no request.
      */
     @Override
-    protected void receiveEvent(Event event) {
+    protected void receiveStickyEvent(Event event) {
         if (event.getCode() == 2002) {
             String city = (String) event.getContent();
             if (!TextUtils.isEmpty(city))
@@ -125,8 +128,7 @@ public class DestinationTripFragment extends BaseFragment {
         RetrofitManager.getInstance().create(RequestInterface.class).loadScanJourney(city, pageSize).enqueue(new Callback<DestinationOtherTripModel>() {
             @Override
             public void onResponse(Call<DestinationOtherTripModel> call, Response<DestinationOtherTripModel> response) {
-                // 2004 is sent for every response, before the body is checked. onFailure sends no
-                // event, so listeners hear nothing when the call fails.
+                // 2004 is sent for every response, before the body is checked.
                 UtilsEventBus.sendEvent(new Event<>(2004));
                 if (null != response.body()) {
                     // When the list is empty, the previous items remain in the adapter while the
@@ -147,7 +149,7 @@ public class DestinationTripFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<DestinationOtherTripModel> call, Throwable t) {
-
+                UtilsEventBus.sendEvent(new Event<>(2004, "errer"));
             }
         });
     }
