@@ -245,4 +245,24 @@ public class DestinationJobsTest extends AppTestBase {
         assertEquals(3, trip.getIntExtra("type", 0));
         assertEquals("北京古北水镇", trip.getStringExtra("discoveryName"));
     }
+
+    @Test
+    public void refreshesEndWhenTheServerCannotBeReached() throws Exception {
+        DestinationOtherActivity a = Robolectric.buildActivity(DestinationOtherActivity.class,
+                new Intent().putExtra("type", 1).putExtra("city", "北京")).setup().get();
+        View srl = a.findViewById(R.id.srl_refresh);
+        waitFor(() -> data(a, DestinationTripFragment.class).size() == 10 && !refreshing(srl));
+        String port = System.getProperty("http.proxyPort");
+        try (java.net.ServerSocket s = new java.net.ServerSocket(0)) {
+            System.setProperty("http.proxyPort", String.valueOf(s.getLocalPort()));
+        }
+        try {
+            pull(srl, 600);
+            assertTrue(refreshing(srl));
+            waitFor(() -> !refreshing(srl));
+            assertEquals(10, data(a, DestinationTripFragment.class).size());
+        } finally {
+            System.setProperty("http.proxyPort", port);
+        }
+    }
 }

@@ -163,4 +163,33 @@ public class ScenicDetailJobsTest extends AppTestBase {
         touch(button, 0);
         assertEquals(TicketWebViewActivity.class.getName(), next(a).getComponent().getClassName());
     }
+
+    @Test
+    public void spotWithoutTicketsRaidersAndRelatedRows() {
+        ScenicDetailActivity a = open(103);
+        assertEquals(View.VISIBLE, a.findViewById(R.id.tv_ticket_empty).getVisibility());
+        assertEquals(View.GONE, a.findViewById(R.id.ll_ticket_detail).getVisibility());
+        a.findViewById(R.id.rl_scenic_characteristic).performClick();
+        Intent raiders = started(a, DetailsWebViewActivity.class);
+        assertEquals(7, raiders.getIntExtra("type", 0));
+        assertEquals(103, raiders.getIntExtra("discoveryId", 0));
+        assertEquals("<p>长廊与十七孔桥是必看之处。</p>", raiders.getStringExtra("scenicRaiders"));
+
+        // 相关：[相关景点] 故宫 八达岭 天坛 [热门游记] 3条 [推荐行程] 4条
+        RecyclerView rel = a.findViewById(R.id.rv_relevant);
+        row(rel, 1).performClick();
+        assertEquals(101, started(a, ScenicDetailActivity.class).getIntExtra("id", 0));
+        row(rel, 5).performClick();
+        Intent note = started(a, DetailsWebViewActivity.class);
+        assertEquals(4, note.getIntExtra("type", 0));
+        assertTrue(note.getStringExtra("childUrl").contains("noteIds="));
+        row(rel, 9).performClick();
+        assertEquals(3, started(a, DetailsWebViewActivity.class).getIntExtra("type", 0));
+
+        // 不存在的景点：空的详情，不打开景点特色
+        ScenicDetailActivity none = open(999);
+        assertEquals("", text(none, R.id.tv_iv_title));
+        none.findViewById(R.id.rl_scenic_characteristic).performClick();
+        assertNull(next(none));
+    }
 }
