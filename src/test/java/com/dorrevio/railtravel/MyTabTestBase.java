@@ -1,0 +1,118 @@
+package com.dorrevio.railtravel;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dorrevio.railtravel.base.CustomApplication;
+import com.dorrevio.railtravel.news.module.main.NewMainActivity;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Scanner;
+
+/** The My tab of the main screen and the screens it opens. */
+abstract class MyTabTestBase extends AppTestBase {
+    static final String PHONE = "13800138000";
+
+    @Before
+    public void loggedOut() {
+        CustomApplication.userBean = null;
+    }
+
+    /** The main screen with its My tab selected. */
+    static ActivityController<NewMainActivity> openMyTab() {
+        ActivityController<NewMainActivity> main = Robolectric.buildActivity(NewMainActivity.class).setup();
+        ((BottomNavigationView) main.get().findViewById(R.id.bnv_tab)).setSelectedItemId(R.id.menu_my);
+        main.get().getSupportFragmentManager().executePendingTransactions();
+        return main;
+    }
+
+    /** Clicks the view and returns the screen it started, or null. */
+    static Intent click(Activity screen, View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(screen).getNextStartedActivity();
+    }
+
+    static <T extends Activity> T start(Class<T> cls, Intent intent) {
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /** Logs the seed user in and opens the screen behind a My tab entry. */
+    static <T extends Activity> T openLoggedIn(int entry, Class<T> cls) {
+        logIn(PHONE, "123456");
+        Activity main = openMyTab().get();
+        return start(cls, click(main, main.findViewById(entry)));
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    static String dialogText() {
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_content)).getText().toString();
+    }
+
+    static void confirmDialog() {
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits for the list to show n rows, laid out. */
+    static RecyclerView rows(RecyclerView list, int n) {
+        waitFor(() -> list.getAdapter().getItemCount() == n && list.findViewHolderForAdapterPosition(0) != null);
+        return list;
+    }
+
+    static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Drags the refresh layout up with its list at the end, as a user asks for more rows. */
+    static void pullUp(View refresh, RecyclerView list) {
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        waitFor(() -> !list.canScrollVertically(1));
+        long t = SystemClock.uptimeMillis();
+        float x = refresh.getWidth() / 2f;
+        float y = refresh.getHeight() * 0.8f;
+        int[][] moves = {{MotionEvent.ACTION_DOWN, 0}, {MotionEvent.ACTION_MOVE, -40}, {MotionEvent.ACTION_MOVE, -600},
+                {MotionEvent.ACTION_UP, -600}};
+        for (int[] m : moves) {
+            refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, m[0], x, y + m[1], 0));
+        }
+    }
+
+    /** A call to the server made elsewhere (another screen or device), for setting up state. */
+    static String post(String name, String form) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port() + "/railtravel/" + name).openConnection();
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8")) {
+            return s.useDelimiter("\\A").next();
+        }
+    }
+}
