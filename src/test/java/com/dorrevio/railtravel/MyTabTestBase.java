@@ -49,8 +49,12 @@ abstract class MyTabTestBase extends AppTestBase {
     /** Clicks the view and returns the screen it started, or null. */
     static Intent click(Activity screen, View view) {
         view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         return shadowOf(screen).getNextStartedActivity();
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
     }
 
     static <T extends Activity> T start(Class<T> cls, Intent intent) {
@@ -75,7 +79,7 @@ abstract class MyTabTestBase extends AppTestBase {
 
     static void confirmDialog() {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     /** Waits for the list to show n rows, laid out. */
@@ -86,7 +90,7 @@ abstract class MyTabTestBase extends AppTestBase {
 
     static View row(RecyclerView list, int position) {
         list.scrollToPosition(position);
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+        idle();
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
