@@ -77,6 +77,22 @@ abstract class MyTabTestBase extends AppTestBase {
         return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_content)).getText().toString();
     }
 
+    /** Whether the latest dialog shows a text view with this text. */
+    static boolean dialogShows(String wanted) {
+        java.util.ArrayDeque<View> views = new java.util.ArrayDeque<>();
+        views.add(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        while (!views.isEmpty()) {
+            View v = views.poll();
+            if (v instanceof TextView && wanted.contentEquals(((TextView) v).getText())) {
+                return ShadowDialog.getLatestDialog().isShowing();
+            }
+            for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                views.add(((android.view.ViewGroup) v).getChildAt(i));
+            }
+        }
+        return false;
+    }
+
     static void confirmDialog() {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
         idle();
