@@ -100,7 +100,7 @@ abstract class MyTabTestBase extends AppTestBase {
 
     /** Waits for the list to show n rows, laid out. */
     static RecyclerView rows(RecyclerView list, int n) {
-        waitFor(() -> list.getAdapter().getItemCount() == n && list.findViewHolderForAdapterPosition(0) != null);
+        waitFor(() -> list.getAdapter().getItemCount() == n && list.getChildCount() > 0);
         return list;
     }
 

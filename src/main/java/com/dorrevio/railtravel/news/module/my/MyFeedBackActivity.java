@@ -72,7 +72,7 @@ public class MyFeedBackActivity extends BaseActivity {
     }
     private void initToolBar(){
         mToolBar.setTitle("");
-        tv_title.setText("系统通知");
+        tv_title.setText("意见反馈");
         setSupportActionBar(mToolBar);
         Objects.requireNonNull(getSupportActionBar()).setHomeButtonEnabled(true);//设置返回键可用
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
