@@ -64,7 +64,11 @@ abstract class MyTabTestBase extends AppTestBase {
 
     /** Logs the seed user in and opens the screen behind a My tab entry. */
     static <T extends Activity> T openLoggedIn(int entry, Class<T> cls) {
-        logIn(PHONE, "123456");
+        return openLoggedIn(PHONE, "123456", entry, cls);
+    }
+
+    static <T extends Activity> T openLoggedIn(String phone, String password, int entry, Class<T> cls) {
+        logIn(phone, password);
         Activity main = openMyTab().get();
         return start(cls, click(main, main.findViewById(entry)));
     }
@@ -126,7 +130,7 @@ abstract class MyTabTestBase extends AppTestBase {
 
     /** A call to the server made elsewhere (another screen or device), for setting up state. */
     static String post(String name, String form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port() + "/railtravel/" + name).openConnection();
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port() + (name.startsWith("/") ? name : "/railtravel/" + name)).openConnection();
         c.setDoOutput(true);
         try (OutputStream out = c.getOutputStream()) {
             out.write(form.getBytes(StandardCharsets.UTF_8));

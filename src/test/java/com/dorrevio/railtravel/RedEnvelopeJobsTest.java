@@ -60,4 +60,22 @@ public class RedEnvelopeJobsTest extends MyTabTestBase {
         waitFor(() -> "提现失败".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(post("getCashList", "phoneNum=" + PHONE).split("wechatNum").length == 3);
     }
+
+    @Test
+    public void aBalanceOfExactlyTenWithdrawsTen() throws Exception {
+        // Four friends accept the invitation: 2 yuan each on top of the 2 already credited.
+        for (int i = 1; i <= 4; i++) {
+            post("/share/index.html", "isphone=13900139000&phoneNum=1370000000" + i);
+        }
+        MyRedEnvelopesActivity red = openLoggedIn("13900139000", "654321", R.id.ll_my_red_envelopes, MyRedEnvelopesActivity.class);
+        waitFor(() -> "10.0".equals(text(red, R.id.tv_money)));
+        INeedCashActivity cash = start(INeedCashActivity.class, click(red, red.findViewById(R.id.tv_drawmoney)));
+        ShadowToast.reset();
+        cash.findViewById(R.id.tv_ten).performClick();
+        assertNull(ShadowToast.getTextOfLatestToast());
+        cash.findViewById(R.id.tv_cash).performClick();
+        confirmDialog();
+        waitFor(() -> dialogShows("提现申请已提交,系统会在7-14个工作日内提现到您的微信账户"));
+        assertTrue(post("getCashList", "phoneNum=13900139000").contains("\"money\":10.0"));
+    }
 }

@@ -2,6 +2,7 @@ package com.dorrevio.railtravel;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -53,6 +54,7 @@ public class SettingJobsTest extends MyTabTestBase {
         clear.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> "清理成功".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(new File(main.getCacheDir(), "pictures.bin").exists());
+        assertNotEquals("3.0M", text(setting, R.id.tv_cache_count));
 
         AboutUsActivity about = start(AboutUsActivity.class, click(setting, setting.findViewById(R.id.ll_my_about)));
         assertEquals("高铁之旅" + AboutUsActivity.packageCode(about), text(about, R.id.tv_version_number));

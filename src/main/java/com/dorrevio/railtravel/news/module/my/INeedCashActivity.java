@@ -105,7 +105,7 @@ public class INeedCashActivity extends BaseActivity {
     View.OnClickListener onClickListener = v -> {
         switch (v.getId()){
             case R.id.tv_five:
-                if(packetNum > 5.0){
+                if(packetNum >= 5.0){
                     selectType = 0;
                     tv_five.setBackgroundResource(R.drawable.bg_cash_rb_selected);
                     tv_five.setTextColor(ContextCompat.getColor(this,R.color.app_style_white));
@@ -114,7 +114,7 @@ public class INeedCashActivity extends BaseActivity {
                 }
                 break;
             case R.id.tv_ten:
-                if(packetNum > 10.0){
+                if(packetNum >= 10.0){
                     selectType = 1;
                     tv_five.setBackgroundResource(R.drawable.bg_cash_rb_normal);
                     tv_five.setTextColor(ContextCompat.getColor(this,R.color.app_style_black));

@@ -122,6 +122,7 @@ public class SettingActivity extends BaseActivity {
                 // Not cancelable, so the dialog closes only through one of its two buttons.
                 new AlertDialog.Builder(this).setTitle("清理缓存").setMessage("清楚应用的所有缓存数据").setPositiveButton("确定", (dialogInterface, i) -> {
                     UtilsDataClean.clearAllCache(this);
+                    tv_cache_count.setText(UtilsDataClean.getTotalCacheSize(this));
                     ToastUtil.show(this,"清理成功");
                 }).setNegativeButton("取消", (dialogInterface, i) -> {
                     //do nothing
