@@ -85,8 +85,10 @@ public class ForgetPasswordAty extends BaseActivity {
         btn_get_code.setText("获取验证码");
     }
 
+    private EventHandler eventHandler;
+
     private void registerSms() {
-        EventHandler eventHandler = new EventHandler() {
+        eventHandler = new EventHandler() {
             @Override
             public void afterEvent(int event, int result, Object data) {
                 Message message = new Message();
@@ -276,5 +278,11 @@ public class ForgetPasswordAty extends BaseActivity {
     protected void onPause() {
         super.onPause();
         TCAgent.onPageEnd(this,"忘记密码页面");
+    }
+
+    @Override
+    public void onDestroy() {
+        SMSSDK.unregisterEventHandler(eventHandler);
+        super.onDestroy();
     }
 }

@@ -156,7 +156,7 @@ public class LogInActivity extends BaseActivity {
                 public void login_success(JSONObject response) {
                     JSONObject bodyData = response.optJSONObject("bodyData");
                     if (!"200".equals(response.optString("code")) || bodyData == null) {
-                        ToastUtil.show(LogInActivity.this, "账号密码不匹配");
+                        ToastUtil.show(LogInActivity.this, response.optString("message", "账号密码不匹配"));
                         return;
                     }
                     if (is_remember.isChecked()) {

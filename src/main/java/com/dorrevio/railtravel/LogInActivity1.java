@@ -128,7 +128,7 @@ public class LogInActivity1 extends BaseActivity {
                             String strUserInfo = JSON.toJSONString(user);
                             LogUtils.i(TAG, "strUserInfo:" + strUserInfo);
                             //保存登录用户信息
-                            SPUtils.put(mContext,"auto_login_userInfo",mAes.EncryptorString(strUserInfo));
+                            SPUtils.put(mContext,"auto_login_userInfo",strUserInfo);
 
 
 
