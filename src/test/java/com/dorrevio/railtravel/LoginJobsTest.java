@@ -17,7 +17,6 @@ import com.dorrevio.railtravel.base.CustomApplication;
 import com.dorrevio.railtravel.news.module.login.LoginActivity;
 import com.dorrevio.railtravel.news.module.login.UserAgreementActivity;
 import com.dorrevio.railtravel.news.module.main.NewMainActivity;
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.junit.After;
 import org.junit.Before;
