@@ -30,27 +30,20 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
-
-import butterknife.internal.DebouncingOnClickListener;
+import java.util.Scanner;
 
 import cn.smssdk.SMSSDK;
 
 /** Login and account: LogInActivity (password, SMS code, WeChat/QQ), binding, register, reset, profile, old login. */
 public class LoginJobsTest extends AppTestBase {
 
-    /**
-     * Screens of other tests stay resumed (Robolectric's finish() ends no lifecycle), so their SMS handlers
-     * are dropped; and ButterKnife takes a click only after its re-enable post, which a reset looper may have lost.
-     */
+    /** Screens of other tests stay resumed (Robolectric's finish() ends no lifecycle): their SMS handlers are dropped. */
     @Before
     @After
     public void reset() throws Exception {
         Field handlers = SMSSDK.class.getDeclaredField("HANDLERS");
         handlers.setAccessible(true);
         ((List<?>) handlers.get(null)).clear();
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
         CustomApplication.userBean = null;
     }
 
@@ -63,7 +56,7 @@ public class LoginJobsTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
-    /** A click as a user makes it; ButterKnife takes the next one once its re-enable post has run. */
+    /** A click as a user makes it; ButterKnife takes the next click once its re-enable post has run. */
     private static void click(android.view.View v) {
         v.performClick();
         settle();
@@ -317,7 +310,7 @@ public class LoginJobsTest extends AppTestBase {
     }
 
     @Test
-    public void job8_oldLoginGoesToMainAndOtherScreensOpen() {
+    public void job8_oldLoginGoesToMainAndOtherScreensOpen() throws Exception {
         LogInActivity1 old = Robolectric.buildActivity(LogInActivity1.class).setup().get();
         click(old.logInButton);
         assertEquals("手机号码和密码均不能为空", toast());
@@ -340,6 +333,7 @@ public class LoginJobsTest extends AppTestBase {
         UserAgreementActivity agreement = next(c, UserAgreementActivity.class).get();
         android.webkit.WebView page = agreement.findViewById(R.id.wb_user_agreement);
         assertEquals("file:///android_asset/useragreement.html", shadowOf(page).getLastLoadedUrl());
+        assertTrue(new Scanner(agreement.getAssets().open("useragreement.html"), "UTF-8").useDelimiter("\\A").next().contains("协议"));
     }
 
     @Test
