@@ -96,19 +96,6 @@ public class FindJobsTest extends AppTestBase {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
-    private static WebView web(View v) {
-        if (v instanceof WebView) {
-            return (WebView) v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            WebView w = web(((ViewGroup) v).getChildAt(i));
-            if (w != null) {
-                return w;
-            }
-        }
-        return null;
-    }
-
     /** The page takes the user to a link: it joins the web history. */
     private static void follow(WebView w, String link) {
         if (w.copyBackForwardList().getSize() == 0) {
@@ -295,13 +282,6 @@ public class FindJobsTest extends AppTestBase {
                 assertEquals(i == 1, page.isFinishing());
             }
         }
-    }
-
-    /** The row of the older list's item at this position, scrolled into view. */
-    private static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     @Test

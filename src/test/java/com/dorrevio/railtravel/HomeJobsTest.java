@@ -107,33 +107,12 @@ public class HomeJobsTest extends AppTestBase {
         return list;
     }
 
-    private static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     private static List<String> titles(RecyclerView list, int headers) {
         List<String> titles = new ArrayList<>();
         for (int i = headers; i < list.getAdapter().getItemCount(); i++) {
             titles.add(((TextView) row(list, i).findViewById(R.id.tv_title)).getText().toString());
         }
         return titles;
-    }
-
-    /** Drags the refresh layout up with its list at the end, as a user asks for more rows. */
-    private static void pullUp(Activity a, RecyclerView list) {
-        View refresh = a.findViewById(R.id.srl_refresh);
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        waitFor(() -> !list.canScrollVertically(1));
-        long t = SystemClock.uptimeMillis();
-        float x = refresh.getWidth() / 2f;
-        float y = refresh.getHeight() * 0.8f;
-        int[][] moves = {{MotionEvent.ACTION_DOWN, 0}, {MotionEvent.ACTION_MOVE, -40}, {MotionEvent.ACTION_MOVE, -600},
-                {MotionEvent.ACTION_UP, -600}};
-        for (int[] m : moves) {
-            refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, m[0], x, y + m[1], 0));
-        }
     }
 
     /** The stand-in server's state or routes (to add rows or take an answer away). */
@@ -252,7 +231,7 @@ public class HomeJobsTest extends AppTestBase {
                     .putIntegerArrayListExtra("labels", new ArrayList<>());
             HomeSelectActivity select = open(HomeSelectActivity.class, intent);
             RecyclerView list = rows(select, R.id.rv_home_select, 11);
-            pullUp(select, list);
+            pullUp(select.findViewById(R.id.srl_refresh), list);
             rows(select, R.id.rv_home_select, 13);
             assertEquals(Arrays.asList("新城2", "新城3"), titles(list, 1).subList(10, 12));
         } finally {
@@ -323,7 +302,7 @@ public class HomeJobsTest extends AppTestBase {
         HomeTravelsMoreActivity more = open(HomeTravelsMoreActivity.class, click(main, main.findViewById(R.id.tv_travel_more), HomeTravelsMoreActivity.class));
         assertEquals("更多游记", text(more, R.id.tv_title));
         RecyclerView list = rows(more, R.id.rv_home_travel, 11);
-        pullUp(more, list);
+        pullUp(more.findViewById(R.id.srl_refresh), list);
         rows(more, R.id.rv_home_travel, 13);
         assertEquals("北京游记8", titles(list, 1).get(11));
 

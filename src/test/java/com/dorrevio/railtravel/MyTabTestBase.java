@@ -108,26 +108,6 @@ abstract class MyTabTestBase extends AppTestBase {
         return list;
     }
 
-    static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        idle();
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    /** Drags the refresh layout up with its list at the end, as a user asks for more rows. */
-    static void pullUp(View refresh, RecyclerView list) {
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        waitFor(() -> !list.canScrollVertically(1));
-        long t = SystemClock.uptimeMillis();
-        float x = refresh.getWidth() / 2f;
-        float y = refresh.getHeight() * 0.8f;
-        int[][] moves = {{MotionEvent.ACTION_DOWN, 0}, {MotionEvent.ACTION_MOVE, -40}, {MotionEvent.ACTION_MOVE, -600},
-                {MotionEvent.ACTION_UP, -600}};
-        for (int[] m : moves) {
-            refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, m[0], x, y + m[1], 0));
-        }
-    }
-
     /** A call to the server made elsewhere (another screen or device), for setting up state. */
     static String post(String name, String form) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port() + (name.startsWith("/") ? name : "/railtravel/" + name)).openConnection();

@@ -66,19 +66,6 @@ public class OldWebJobsTest extends AppTestBase {
         return new Intent().putExtra("WebUrl", url).putExtra("type", 1);
     }
 
-    private static WebView webView(View v) {
-        if (v instanceof WebView) {
-            return (WebView) v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            WebView w = webView(((ViewGroup) v).getChildAt(i));
-            if (w != null) {
-                return w;
-            }
-        }
-        return null;
-    }
-
     private static String last(WebView w) {
         return shadowOf(w).getLastLoadedUrl();
     }
@@ -247,7 +234,7 @@ public class OldWebJobsTest extends AppTestBase {
     public void advertActivityPageLoginLogoutAndShare() {
         String url = "http://www.ad-host.example/railtravel/trainTravelAPP/html/adsDetail/index.html?adsIds=3";
         AdvertActivity a = open(AdvertActivity.class, new Intent().putExtra("isOpenAdPage", true).putExtra("advert_url", url)).get();
-        WebView w = webView(a.mPage_content);
+        WebView w = web(a.mPage_content);
         assertEquals(url, last(w));
         AdvertActivity.JavaScriptinterface android = (AdvertActivity.JavaScriptinterface) shadowOf(w).getJavascriptInterface("android");
         android.toLoginActivity();
@@ -273,8 +260,8 @@ public class OldWebJobsTest extends AppTestBase {
         Intent toMain = next(old);
         assertTrue(toMain.getBooleanExtra("isLogin", false));
         MainActivity main = open(MainActivity.class, toMain).get();
-        WebView home = webView(main.mPage_content);
-        WebView other = webView(main.mPage_content2);
+        WebView home = web(main.mPage_content);
+        WebView other = web(main.mPage_content2);
         assertEquals("http://www.app-host.example/railtravel/trainTravelAPP/html/home/index.html", last(home));
         click(main.find);
         assertEquals("http://www.app-host.example/railtravel/trainTravelAPP/html/discovery/index.html", last(other));
@@ -323,7 +310,7 @@ public class OldWebJobsTest extends AppTestBase {
     @Test
     public void rootInvitePageSharesThenOffersToShareAgain() {
         ShareRedEnvelopeActivity red = open(ShareRedEnvelopeActivity.class, new Intent().putExtra("url", "http://www.share-host.example/share/index.html")).get();
-        assertEquals("http://www.share-host.example/share/index.html", last(webView(red.getWindow().getDecorView())));
+        assertEquals("http://www.share-host.example/share/index.html", last(web(red.getWindow().getDecorView())));
         red.findViewById(R.id.bt_share).performClick();
         assertEquals(LogInActivity.class.getName(), next(red).getComponent().getClassName());
         logIn("13800138000", "123456");

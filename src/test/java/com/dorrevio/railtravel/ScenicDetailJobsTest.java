@@ -67,13 +67,6 @@ public class ScenicDetailJobsTest extends AppTestBase {
         return shadowOf(a).getNextStartedActivity();
     }
 
-    /** Scrolls the list to the adapter position, lets it lay out, and returns that row. */
-    static View row(RecyclerView rv, int position) {
-        rv.scrollToPosition(position);
-        waitFor(() -> rv.findViewHolderForAdapterPosition(position) != null);
-        return rv.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     /** The intent that the activity started last, which must be for that screen. */
     static Intent started(Activity from, Class<?> expected) {
         Intent intent = next(from);

@@ -63,19 +63,6 @@ public class WebViewJobsTest extends AppTestBase {
         return new Intent().putExtra("type", type).putExtra("discoveryId", id).putExtra("discoveryName", "名称" + id);
     }
 
-    static WebView web(View v) {
-        if (v instanceof WebView) {
-            return (WebView) v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            WebView w = web(((ViewGroup) v).getChildAt(i));
-            if (w != null) {
-                return w;
-            }
-        }
-        return null;
-    }
-
     static String loaded(Activity a) {
         return shadowOf(web(a.getWindow().getDecorView())).getLastLoadedUrl();
     }
