@@ -372,7 +372,7 @@ public class StubServer {
         routes.put("getusers", p -> {
             JsonObject u = user(p.get("phoneNum"));
             if (u == null || !s(u, "password").equals(p.get("password")) || s(u, "password").isEmpty()) {
-                return obj("code", "400", "message", "账号密码不匹配");
+                return obj("code", "400", "message", u == null ? "该手机号未注册" : "密码错误");
             }
             JsonObject o = obj("code", "200", "message", "登录成功");
             o.add("bodyData", u.deepCopy());

@@ -86,7 +86,7 @@ public class LoginJobsTest extends AppTestBase {
         login.et_phone.setText("13800138000");
         login.et_password.setText("000000");
         click(login.logInButton);
-        waitFor(() -> "账号密码不匹配".equals(toast()));
+        waitFor(() -> "密码错误".equals(toast()));
         assertFalse(login.isFinishing());
         assertNull(CustomApplication.userBean);
 
