@@ -29,6 +29,7 @@ import com.dorrevio.railtravel.base.CustomApplication;
 import com.dorrevio.railtravel.common.ActivityRequestCode;
 import com.dorrevio.railtravel.entity.UserBean;
 import com.dorrevio.railtravel.news.common.eventbus.Event;
+import com.dorrevio.railtravel.news.common.eventbus.EventCode;
 import com.dorrevio.railtravel.news.common.eventbus.UtilsEventBus;
 import com.dorrevio.railtravel.news.module.login.UserAgreementActivity;
 import com.dorrevio.railtravel.news.utils.UtilsPhone;
@@ -47,7 +48,7 @@ import java.util.HashMap;
 
 /**
  * 登录：手机号+密码、手机号+短信验证码、微信/QQ（未绑定手机号时先去绑定）
- * 成功后发送 Event(3000 + type)，或回到请求登录的 WebActivity
+ * 成功后发送 Event(3000 + type)（type 为 1..14 时）、3004 和 3013，或回到请求登录的 WebActivity
  */
 @BindContent(R.layout.activity_log_in)
 public class LogInActivity extends BaseActivity {
@@ -322,9 +323,12 @@ public class LogInActivity extends BaseActivity {
         SPUtils.put(this, "auto_login_userInfo", JSON.toJSONString(user));
         ToastUtil.show(this, "登录成功");
         int type = getIntent().getIntExtra("type", 0);
-        if (type > 0) {
+        //3001..3014 是登录请求码；3004（我的）和 3013（火车票页）任何登录都要收到
+        if (type > 0 && type <= 14 && type != 4 && type != 13) {
             UtilsEventBus.sendEvent(new Event(3000 + type));
         }
+        UtilsEventBus.sendEvent(new Event(EventCode.MY_TO_LOGIN));
+        UtilsEventBus.sendEvent(new Event(EventCode.FIND_TRAIN_TICKETS_TO_LOGIN));
         Class<?> web = getIntent().getBooleanExtra("isWebActivity", false) ? WebActivity.class
                 : getIntent().getBooleanExtra("isWebActivity2", false) ? WebActivity2.class
                 : getIntent().getBooleanExtra("isWebActivity3", false) ? WebActivity3.class : null;

@@ -194,6 +194,7 @@ public class FindJobsTest extends AppTestBase {
         Intent login = next(main, LogInActivity.class);
         assertEquals(15, login.getIntExtra("type", 0));
         logInFrom(login);
+        assertEquals(TRAIN + CustomApplication.userBean.getToken(), loaded(web(page(main, TrainTicketsFragment.class).getView())));
         hotels.getChildAt(0).performClick();
         Intent hotel = next(main, FindWebViewActivity.class);
         assertEquals(1, hotel.getIntExtra("type", 0));
@@ -260,6 +261,22 @@ public class FindJobsTest extends AppTestBase {
 
         exit.findViewById(R.id.tv_confirm).performClick();
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void loginFromAnOfferPromptKeepsThePageAndGivesTheTrainPageTheToken() {
+        NewMainActivity main = openFind();
+        TabLayout tabs = main.findViewById(R.id.tb_find);
+        ViewPager pager = main.findViewById(R.id.vp_find);
+        tabs.getTabAt(3).select();
+        waitFor(() -> pager.getCurrentItem() == 3 && rows(main, TripFragment.class).getChildCount() > 0);
+        rows(main, TripFragment.class).getChildAt(0).performClick();
+        press(R.id.tv_confirm);
+        Intent login = next(main, LogInActivity.class);
+        assertEquals(16, login.getIntExtra("type", 0));
+        logInFrom(login);
+        assertEquals(3, pager.getCurrentItem());
+        assertEquals(TRAIN + CustomApplication.userBean.getToken(), loaded(web(page(main, TrainTicketsFragment.class).getView())));
     }
 
     @Test

@@ -71,6 +71,7 @@ public class SettingJobsTest extends MyTabTestBase {
         login.et_password.setText("123456");
         login.logInButton.performClick();
         waitFor(() -> "退出登录".equals(text(setting, R.id.bt_login)));
+        assertEquals(PHONE, text(main, R.id.tv_name));
         assertEquals(PersonalDataActivity.class.getName(),
                 click(setting, setting.findViewById(R.id.ll_perfect_information)).getComponent().getClassName());
 
