@@ -20,12 +20,14 @@ public class MyHistoryJobsTest extends MyTabTestBase {
         for (int id : seen) {
             post("inHistoryScan", "userId=" + PHONE + "&type=1&historySign=" + id);
         }
+        // The discovery 101 shares its sign with the scenic spot 101 on the second page: both stay.
+        post("inHistoryScan", "userId=" + PHONE + "&type=2&historySign=101");
         MyHistoryActivity history = openLoggedIn(R.id.ll_my_history, MyHistoryActivity.class);
         RecyclerView list = rows(history.findViewById(R.id.rv_history), 10);
         pullUp(history.findViewById(R.id.srl_refresh), list);
-        rows(list, 12);
+        rows(list, 13);
 
-        Intent page = click(history, row(list, 0));
+        Intent page = click(history, row(list, 1));
         assertEquals(DetailsWebViewActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(1, page.getIntExtra("type", 0));
         assertEquals(502, page.getIntExtra("discoveryId", 0));

@@ -99,6 +99,19 @@ public class SearchJobsTest extends AppTestBase {
     }
 
     @Test
+    public void loadMoreKeepsResultsOfAnotherTypeWithTheSameIdAndNoHitsEmptyTheList() {
+        SeachActivity a = open();
+        // "北京"：19条；第二页的游记1、2、7与第一页的城市、行程同号
+        search(a, "北京");
+        waitFor(() -> found(a) == 10);
+        row(a.findViewById(R.id.rv_search), 9);
+        pull(a.findViewById(R.id.srl_refresh), -600);
+        waitFor(() -> found(a) == 19);
+        search(a, "无此地");
+        waitFor(() -> found(a) == 0);
+    }
+
+    @Test
     public void keywordChipSearchesAndBlankInputIsRefused() {
         SeachActivity a = open();
         search(a, "  ");

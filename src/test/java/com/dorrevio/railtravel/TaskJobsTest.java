@@ -35,6 +35,17 @@ public class TaskJobsTest extends MyTabTestBase {
     }
 
     @Test
+    public void threeInvitedFriendsShowTheCountBesideFinished() throws Exception {
+        post("usersin", "phoneNum=13600136000&password=111111");
+        for (String friend : new String[]{"13600136001", "13600136002", "13600136003"}) {
+            post("/share/index.html", "isphone=13600136000&phoneNum=" + friend);
+        }
+        TaskActivity task = openLoggedIn("13600136000", "111111", R.id.iv_my_task, TaskActivity.class);
+        waitFor(() -> "已完成".equals(text(task, R.id.tv_invitation_state)));
+        assertEquals("已完成3/3", text(task, R.id.tv_invitation_count));
+    }
+
+    @Test
     public void loggedOutRegisterTaskLogsInAndTicketTaskIsOpen() {
         Activity main = openMyTab().get();
         TaskActivity task = start(TaskActivity.class, click(main, main.findViewById(R.id.iv_my_task)));

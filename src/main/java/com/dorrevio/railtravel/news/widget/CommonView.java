@@ -14,7 +14,6 @@ import com.dorrevio.railtravel.R;
 import com.dorrevio.railtravel.news.model.bean.HomeNoteModel;
 import com.dorrevio.railtravel.news.model.bean.HomeScenicModel;
 import com.dorrevio.railtravel.news.utils.UtilsImage;
-import com.dorrevio.railtravel.news.utils.UtilsString;
 import com.dorrevio.railtravel.news.utils.UtilsType;
 import com.dorrevio.railtravel.news.utils.UtilsView;
 
@@ -147,6 +146,22 @@ public class CommonView extends RelativeLayout {
      * 去除HTML标签
      */
     private String delTagsForContent(String htmlTagsStr) {
-        return UtilsString.delTagsForContent(htmlTagsStr);
+        // All whitespace is removed first, including spaces between words, e.g. "<p>Hi
+        // there</p>&nbsp;" becomes "Hithere".
+        htmlTagsStr = htmlTagsStr.replaceAll("\\s*", "");
+        //去掉html标签
+        Pattern pattern = Pattern.compile("<[^>]+>");
+        Matcher matcher = pattern.matcher(htmlTagsStr);
+        // Each match removes every occurrence of that tag text. The matcher keeps scanning the
+        // string it was created on, so later matches may already be gone, and replacing them then
+        // does nothing.
+        while (matcher.find()) {
+            htmlTagsStr = htmlTagsStr.replace(matcher.group(), "");
+        }
+
+        //去掉html转意字符
+        htmlTagsStr = htmlTagsStr.replaceAll("&nbsp;", "");
+
+        return htmlTagsStr;
     }
 }

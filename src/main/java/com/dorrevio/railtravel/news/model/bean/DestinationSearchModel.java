@@ -5,8 +5,8 @@ import android.os.Build;
 import java.util.Objects;
 
 /**
- * Identity is discoveryId alone. type, scenicType, isAdv and the rest play no part, so
- * deduplicating through a set keeps one item per discoveryId.
+ * Identity is discoveryId with type. scenicType, isAdv and the rest play no part, so
+ * deduplicating through a set keeps one item per discoveryId of each type.
  */
 public class DestinationSearchModel {
 
@@ -32,21 +32,21 @@ public class DestinationSearchModel {
             return false;
         DestinationSearchModel that = (DestinationSearchModel) o;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            return getDiscoveryId() == that.getDiscoveryId();
+            return getDiscoveryId() == that.getDiscoveryId() && getType() == that.getType();
         } else {
-            return getDiscoveryId() == that.getDiscoveryId();
+            return getDiscoveryId() == that.getDiscoveryId() && getType() == that.getType();
         }
     }
 
     /**
-     * Hashes discoveryId only, consistent with equals. Example: discoveryId 12 gives 31 + 12 = 43.
+     * Hashes discoveryId and type, consistent with equals.
      */
     @Override
     public int hashCode() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            return Objects.hash(getDiscoveryId());
+            return Objects.hash(getDiscoveryId(), getType());
         } else {
-            return Objects.hash(getDiscoveryId());
+            return Objects.hash(getDiscoveryId(), getType());
         }
     }
 

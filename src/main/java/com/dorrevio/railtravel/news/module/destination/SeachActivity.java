@@ -290,9 +290,9 @@ public class SeachActivity extends BaseActivity {
         call.enqueue(new Callback<List<DestinationSearchModel>>() {
             @Override
             public void onResponse(Call<List<DestinationSearchModel>> call, Response<List<DestinationSearchModel>> response) {
-                if (response.body() != null && response.body().size() > 0) {
-                    // Page 1 replaces the list. A null or empty body leaves the current list
-                    // unchanged; only the spinner below is stopped.
+                if (pageIndex == 1 || response.body() != null && response.body().size() > 0) {
+                    // Page 1 replaces the list, with an empty one when nothing is found. On later
+                    // pages a null or empty body leaves the list unchanged.
                     if (pageIndex == 1) {
                         mAdapter.setNewData(response.body());
                     } else {

@@ -205,18 +205,15 @@ public class TaskActivity extends BaseActivity {
                                 // A missing or non-numeric "userNum" throws here. The catch below
                                 // then swallows it, so the views stay as they were.
                                 int userNumInt = object.get("userNum").getAsInt();
-                                // For example, userNum 1 gives "已完成1/3". The text is only shown
-                                // while the count is below 3.
+                                // For example, userNum 1 gives "已完成1/3".
                                 String formatUserNum = String.format("已完成%s/3", userNumInt);
-                                // At 3 or more the count label is not rewritten, so it keeps
-                                // whatever text it had before.
+                                tv_invitation_count.setText(formatUserNum);
                                 if (userNumInt >= 3) {
                                     tv_invitation_state.setText("已完成");
                                     tv_invitation_state.setOnClickListener(null);
                                     tv_invitation_state.setBackground(ContextCompat.getDrawable(TaskActivity.this, R.drawable.bg_task_black));
                                     tv_invitation_state.setTextColor(ContextCompat.getColor(TaskActivity.this, R.color.tv_home_scenic));
                                 } else {
-                                    tv_invitation_count.setText(formatUserNum);
                                     tv_invitation_state.setOnClickListener(onClickListener);
                                     tv_invitation_state.setBackground(ContextCompat.getDrawable(TaskActivity.this, R.drawable.bg_task_red));
                                     tv_invitation_state.setTextColor(ContextCompat.getColor(TaskActivity.this, R.color.tv_pink));

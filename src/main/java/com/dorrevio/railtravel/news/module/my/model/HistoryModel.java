@@ -3,8 +3,8 @@ package com.dorrevio.railtravel.news.module.my.model;
 import java.util.Objects;
 
 /**
- * One history entry. Equality and hash use only historySign, so records with different id, type or
- * url but the same sign count as one in sets and in contains or remove.
+ * One history entry. Equality and hash use historySign and type, so records with different id or
+ * url but the same sign and type count as one in sets and in contains or remove.
  */
 public class HistoryModel {
     private int id;
@@ -30,13 +30,13 @@ public class HistoryModel {
         // instanceof lets a subclass instance compare equal to a HistoryModel.
         if (!(o instanceof HistoryModel)) return false;
         HistoryModel that = (HistoryModel) o;
-        return Objects.equals(getHistorySign(), that.getHistorySign());
+        return getType() == that.getType() && Objects.equals(getHistorySign(), that.getHistorySign());
     }
 
     @Override
     public int hashCode() {
         // This must hash exactly the fields equals compares, or hashed collections break.
-        return Objects.hash(getHistorySign());
+        return Objects.hash(getHistorySign(), getType());
     }
 
     public int getId() {
