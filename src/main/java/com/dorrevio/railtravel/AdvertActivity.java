@@ -323,6 +323,7 @@ public class AdvertActivity extends BaseActivity {
         loadingPage.setLoadingClickListener(new LoadingPage.LoadingClickListener() {
             @Override
             public void clickListener() {
+                mWebView.reload();
             }
         });
     }

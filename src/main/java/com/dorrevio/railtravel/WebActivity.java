@@ -362,7 +362,8 @@ public class WebActivity extends BaseActivity {
     }
 
     private void showLoadingPage() {
-
+        mPage_content.setVisibility(View.INVISIBLE);
+        loadingPage.setLoadingView();
     }
 
     private void showIndexPage() {
@@ -382,6 +383,7 @@ public class WebActivity extends BaseActivity {
         loadingPage.setLoadingClickListener(new LoadingPage.LoadingClickListener() {
             @Override
             public void clickListener() {
+                mWebView.reload();
             }
         });
     }

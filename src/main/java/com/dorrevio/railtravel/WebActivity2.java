@@ -37,6 +37,7 @@ import com.google.gson.JsonObject;
 import com.dorrevio.railtravel.annotation.BindContent;
 import com.dorrevio.railtravel.base.BaseActivity;
 import com.dorrevio.railtravel.base.CustomApplication;
+import com.dorrevio.railtravel.news.module.my.SettingActivity;
 import cn.sharesdk.onekeyshare.OnekeyShare;
 import com.dorrevio.railtravel.utils.AppsNetworkUtils;
 import com.dorrevio.railtravel.utils.LogUtils;
@@ -202,6 +203,7 @@ public class WebActivity2 extends BaseActivity {
         loadingPage.setLoadingClickListener(new LoadingPage.LoadingClickListener() {
             @Override
             public void clickListener() {
+                mWebView.reload();
             }
         });
     }
@@ -400,6 +402,7 @@ public class WebActivity2 extends BaseActivity {
         @JavascriptInterface
         public void clearAllCache() {
             LogUtils.i(TAG, "clearAllCache");
+            startActivity(SettingActivity.class);
         }
 
         /**

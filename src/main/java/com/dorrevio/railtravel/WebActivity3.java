@@ -194,9 +194,7 @@ public class WebActivity3 extends BaseActivity {
     private void showErroPage() {
         mPage_content.setVisibility(View.INVISIBLE);
         loadingPage.setErrorView();
-        loadingPage.setLoadingClickListener(() -> {
-
-        });
+        loadingPage.setLoadingClickListener(() -> mWebView.reload());
     }
     public class JavaScriptinterface {
         private Context context;

@@ -180,8 +180,7 @@ public class OldWebJobsTest extends AppTestBase {
         client.onPageFinished(w, "http://www.elsewhere.example/p.html");
         assertEquals(View.GONE, loading.getVisibility());
         assertEquals(View.VISIBLE, c.get().mPage_content.getVisibility());
-        WebResourceRequest request = (WebResourceRequest) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{WebResourceRequest.class},
-                (p, m, a) -> m.getName().equals("getUrl") ? Uri.parse("http://www.elsewhere.example/p.html") : m.getReturnType() == boolean.class ? false : null);
+        WebResourceRequest request = failed("http://www.elsewhere.example/p.html");
         client.onReceivedError(w, request, null);
         assertEquals("暂无内容", visibleText(loading));
         shadowOf((ConnectivityManager) c.get().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
@@ -195,6 +194,36 @@ public class OldWebJobsTest extends AppTestBase {
         // a JavaScript alert shows as a dialog
         shadowOf(w).getWebChromeClient().onJsAlert(w, "http://www.elsewhere.example/p.html", "已保存", null);
         assertTrue(ShadowDialog.getLatestDialog() instanceof AlertDialog);
+    }
+
+    /** A request for url that fails to load (not for the main frame). */
+    private static WebResourceRequest failed(String url) {
+        return (WebResourceRequest) Proxy.newProxyInstance(OldWebJobsTest.class.getClassLoader(), new Class<?>[]{WebResourceRequest.class},
+                (p, m, a) -> m.getName().equals("getUrl") ? Uri.parse(url) : m.getReturnType() == boolean.class ? false : null);
+    }
+
+    @Test
+    public void olderScreensShowLoadingRetryOnTapAndClearCacheOpensSettings() {
+        String url = "http://www.adhost.example/railtravel/p.html";
+        Activity[] screens = {open(WebActivity.class, web(url)).get(), open(WebActivity2.class, web(url)).get(), open(WebActivity3.class, web(url)).get(),
+                open(AdvertActivity.class, new Intent().putExtra("isOpenAdPage", true).putExtra("advert_url", url)).get()};
+        shadowOf((ConnectivityManager) screens[0].getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        for (Activity a : screens) {
+            View loading = a.findViewById(R.id.loading_page);
+            WebView w = web(a.getWindow().getDecorView());
+            WebViewClient client = shadowOf(w).getWebViewClient();
+            client.onPageFinished(w, url);
+            client.onPageStarted(w, url, null);
+            assertEquals(a.getClass().getName(), "加载中…", visibleText(loading));
+            client.onReceivedError(w, failed(url), null);
+            assertEquals("加载失败，点击重试", visibleText(loading));
+            java.util.ArrayList<View> retry = new java.util.ArrayList<>();
+            loading.findViewsWithText(retry, "加载失败，点击重试", View.FIND_VIEWS_WITH_TEXT);
+            retry.get(0).performClick();
+            assertEquals(a.getClass().getName(), 1, shadowOf(w).getReloadInvocations());
+        }
+        ((WebActivity2.JavaScriptinterface) shadowOf(web(screens[1].getWindow().getDecorView())).getJavascriptInterface("android")).clearAllCache();
+        assertEquals(com.dorrevio.railtravel.news.module.my.SettingActivity.class.getName(), next(screens[1]).getComponent().getClassName());
     }
 
     private static String visibleText(View v) {

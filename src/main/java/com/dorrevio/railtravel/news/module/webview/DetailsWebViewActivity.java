@@ -199,7 +199,7 @@ public class DetailsWebViewActivity extends BaseActivity {
     protected void receiveEvent(Event event) {
         if (event.getCode() == 3007) {
             fromatUrl();
-            mAgentWeb.getUrlLoader().reload();
+            mAgentWeb.getUrlLoader().loadUrl(url);
             addHistory();
         }
     }

@@ -189,8 +189,7 @@ public class WebViewJobsTest extends AppTestBase {
         Intent login = next(spot);
         assertEquals(7, login.getIntExtra("type", 0));
         logInOn(Robolectric.buildActivity(LogInActivity.class, login).setup().get());
-        WebView w = web(spot.getWindow().getDecorView());
-        assertEquals(1, shadowOf(w).getReloadInvocations());
+        assertEquals(DST + "dstDetail/index.html?dstIds=104&usrIds=13800138000", loaded(spot));
         waitFor(() -> server("/railtravel/getHistory?userId=13800138000").contains("\"historySign\":\"104\""));
         tap(spot.findViewById(R.id.iv_train_tickets), 0);
         assertEquals(TicketWebViewActivity.class.getName(), next(spot).getComponent().getClassName());
