@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -28,6 +29,7 @@ import com.dorrevio.railtravel.news.module.webview.TicketWebViewActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -155,6 +157,24 @@ public class ScenicDetailJobsTest extends AppTestBase {
         assertNull(next(a));
         touch(button, 0);
         assertEquals(TicketWebViewActivity.class.getName(), next(a).getComponent().getClassName());
+    }
+
+    @Test
+    public void ticketAndNoticeTabsComeBackWhenTheScreenIsRecreated() {
+        Intent intent = new Intent().putExtra("id", 101);
+        ActivityController<ScenicDetailActivity> c = Robolectric.buildActivity(ScenicDetailActivity.class, intent).setup();
+        waitFor(() -> c.get().getSupportFragmentManager().getFragments().size() == 2);
+        Bundle state = new Bundle();
+        c.pause().saveInstanceState(state).stop().destroy();
+        ScenicDetailActivity a = Robolectric.buildActivity(ScenicDetailActivity.class, intent).setup(state).get();
+        waitFor(() -> a.findViewById(R.id.rv_ticket) != null && ((RecyclerView) a.findViewById(R.id.rv_ticket)).getChildCount() == 6);
+        Fragment notice = a.getSupportFragmentManager().getFragments().get(1);
+        assertEquals("实行实名制预约，请提前7天预约。", ((TextView) notice.getView().findViewById(R.id.tv_notice)).getText().toString().trim());
+    }
+
+    @Test
+    public void anOpeningTimeOnOneLineIsShown() {
+        assertEquals("08:30-17:00", ScenicDetailActivity.getNewContent("开放时间:08:30-17:00"));
     }
 
     @Test

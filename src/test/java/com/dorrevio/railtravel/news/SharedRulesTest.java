@@ -2,8 +2,10 @@ package com.dorrevio.railtravel.news;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.LayoutInflater;
@@ -15,12 +17,16 @@ import android.widget.FrameLayout;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
+import com.dorrevio.railtravel.R;
 import com.dorrevio.railtravel.news.common.HandleBackInterface;
 import com.dorrevio.railtravel.news.common.eventbus.Event;
 import com.dorrevio.railtravel.news.common.eventbus.UtilsEventBus;
 import com.dorrevio.railtravel.news.utils.UtilsDate;
 import com.dorrevio.railtravel.news.utils.UtilsHandleBack;
 import com.dorrevio.railtravel.news.utils.UtilsString;
+import com.dorrevio.railtravel.news.model.bean.HomeScenicModel;
+import com.dorrevio.railtravel.news.widget.CommonDialog;
+import com.dorrevio.railtravel.news.widget.CommonView;
 import com.dorrevio.railtravel.news.widget.FreeView;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -28,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -125,6 +132,23 @@ public class SharedRulesTest {
         touch(button, MotionEvent.ACTION_UP, 200, 10);
         assertEquals(1, clicks[0]);
         assertTrue(button.isDrag());
+    }
+
+    @Test
+    public void aOneButtonDialogClosesOnItsButtonAndACardTapReachesItsListener() {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        new CommonDialog.Builder(host).setContent("提现申请已提交").setBuilderType(1).setConfirm("知道了").show();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.tv_confirm).performClick();
+        assertFalse(dialog.isShowing());
+
+        CommonView card = new CommonView(host);
+        HomeScenicModel spot = new HomeScenicModel();
+        card.bindCommonView(spot);
+        Object[] tapped = {null};
+        card.setLisetener(model -> tapped[0] = model);
+        card.performClick();
+        assertSame(spot, tapped[0]);
     }
 
     private static void touch(FreeView view, int action, float x, float y) {

@@ -357,7 +357,8 @@ public class ScenicDetailActivity extends BaseActivity {
     }
 
     public static String getNewContent(String htmlStr) {
-        htmlStr = htmlStr.substring(htmlStr.indexOf(":") + 1, htmlStr.indexOf("<br/>"));
+        htmlStr = htmlStr.substring(htmlStr.indexOf(":") + 1,
+                htmlStr.contains("<br/>") ? htmlStr.indexOf("<br/>") : htmlStr.length());
         return UtilsString.openTime(htmlStr);
     }
 

@@ -24,6 +24,9 @@ public class NoticeFragment extends BaseFragment {
         this.viewPager = viewPager;
     }
 
+    public NoticeFragment() {
+    }
+
     public static NoticeFragment newInstance(HighlyAdaptiveViewPager viewPager, String notice) {
         NoticeFragment noticeFragment = new NoticeFragment(viewPager);
         Bundle bundle = new Bundle();
@@ -39,6 +42,9 @@ public class NoticeFragment extends BaseFragment {
                              Bundle savedInstanceState) {
         View v = inflater
                 .inflate(R.layout.fragment_notice, null);
+        if (viewPager == null) {//系统重建时没有传入ViewPager，取其所在的ViewPager
+            viewPager = (HighlyAdaptiveViewPager) container;
+        }
         viewPager.setObjectForPosition(v, 1);
         return v;
     }

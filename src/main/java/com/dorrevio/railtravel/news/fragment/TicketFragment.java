@@ -35,6 +35,9 @@ public class TicketFragment extends BaseFragment {
         this.viewPager = viewPager;
     }
 
+    public TicketFragment() {
+    }
+
     public static TicketFragment newInstance(HighlyAdaptiveViewPager viewPager, ArrayList<TicketModel> ticket, int scenicId) {
         TicketFragment ticketFragment = new TicketFragment(viewPager);
         Bundle bundle = new Bundle();
@@ -56,6 +59,9 @@ public class TicketFragment extends BaseFragment {
                              Bundle savedInstanceState) {
         View v = inflater
                 .inflate(R.layout.fragment_ticket, null);
+        if (viewPager == null) {//系统重建时没有传入ViewPager，取其所在的ViewPager
+            viewPager = (HighlyAdaptiveViewPager) container;
+        }
         viewPager.setObjectForPosition(v, 0);
         return v;
     }

@@ -100,14 +100,13 @@ public class CommonDialog extends Dialog {
      * Dialog点击事件的标识
      */
     View.OnClickListener listener = v -> {
-        // Cancel always dismisses. Confirm dismisses only when a confirm listener is set, so
-        // without one the tap leaves the dialog open.
+        // Both buttons dismiss, after their listener when one is set.
         switch (v.getId()) {
             case R.id.tv_confirm:
                 if (mConfirmListener != null) {
                     mConfirmListener.onClick(v);
-                    dismiss();
                 }
+                dismiss();
                 break;
 
             case R.id.tv_cancel:

@@ -136,6 +136,7 @@ public class CommonView extends RelativeLayout {
 
     public void setLisetener(CommonViewOnClickLisetener lisetener) {
         this.lisetener = lisetener;
+        setOnClickListener(lisetener == null ? null : v -> lisetener.commonViewLisetener(model));
     }
 
     public interface CommonViewOnClickLisetener {

@@ -1,6 +1,7 @@
 package com.dorrevio.railtravel.news.module.webview;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -158,6 +159,7 @@ public class AdvWebViewActivity extends BaseActivity {
 
         @Override
         public boolean onJsAlert(WebView view, String url, String message, final JsResult result) {
+            result.confirm();
             return true;
         }
     };
@@ -205,6 +207,7 @@ public class AdvWebViewActivity extends BaseActivity {
                 .setAgentWebWebSettings(getSettings())
 
                 .setWebViewClient(mWebViewClient)
+                .setWebChromeClient(webChromeClient)
                 .setSecurityType(AgentWeb.SecurityType.STRICT_CHECK)
 
                 .setMainFrameErrorView(R.layout.agentweb_error_page, -1)
@@ -285,7 +288,11 @@ public class AdvWebViewActivity extends BaseActivity {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.addCategory(Intent.CATEGORY_BROWSABLE);
         intent.setData(Uri.parse(url));
-        startActivity(intent);
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException e) {//没有可打开的应用
+            e.printStackTrace();
+        }
     }
 
     /**

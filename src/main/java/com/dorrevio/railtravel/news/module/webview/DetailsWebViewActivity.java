@@ -331,12 +331,16 @@ public class DetailsWebViewActivity extends BaseActivity {
                         // 从url中获取景点id
                         view.stopLoading();
                         String scenicId = url.substring(url.indexOf("=") + 1,
-                                url.indexOf("&"));
+                                url.contains("&") ? url.indexOf("&") : url.length());
                         Intent intent = new Intent();
                         intent.setClass(DetailsWebViewActivity.this, ScenicDetailActivity.class);
-                        int id = Integer.valueOf(scenicId);
-                        intent.putExtra("id", id);
-                        startActivity(intent);
+                        try {
+                            int id = Integer.valueOf(scenicId);
+                            intent.putExtra("id", id);
+                            startActivity(intent);
+                        } catch (NumberFormatException e) {//不是景点id
+                            e.printStackTrace();
+                        }
                         return false;
                     }
                 }

@@ -82,6 +82,7 @@ public class TicketWebViewActivity extends BaseActivity {
 
         @Override
         public boolean onJsAlert(WebView view, String url, String message, final JsResult result) {
+            result.confirm();
             return true;
         }
     };
@@ -161,7 +162,7 @@ public class TicketWebViewActivity extends BaseActivity {
                     refid,
                     token);
         } else {
-            url = "http://www.ly.com/cooperation.aspx?redirectUrl=";
+            url = "https://www.ly.com/cooperation.aspx?redirectUrl=";
             String def = UtilsEncoding.encodeURIComponent(String.format("m.ly.com/scenery/booking/newbook1.html?sceneryId=%s&priceid=%s&refid=%s",
                     sceneryId,
                     ticketId,

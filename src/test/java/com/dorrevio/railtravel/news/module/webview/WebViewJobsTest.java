@@ -13,6 +13,7 @@ import android.net.Uri;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.JsResult;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.widget.CheckBox;
@@ -177,6 +178,34 @@ public class WebViewJobsTest extends AppTestBase {
     }
 
     @Test
+    public void spotLinksWithNoFurtherParameterOpenTheSpotAndOthersDoNotCrash() {
+        DetailsWebViewActivity spot = start(DetailsWebViewActivity.class, details(1, 102));
+        WebView w = web(spot.getWindow().getDecorView());
+        linkOverridden(w, DST + "dstDetail/index.html?dstIds=105");
+        assertEquals(105, next(spot).getIntExtra("id", 0));
+        linkOverridden(w, DST + "dstDetail/travels.html?usrIds=13800138000&dstIds=1");
+        assertNull(next(spot));
+    }
+
+    @Test
+    public void pageAlertsAreAnsweredAndADownloadWithNoAppKeepsTheAdvert() {
+        logIn("13800138000", "123456");
+        TicketWebViewActivity scenic = start(TicketWebViewActivity.class,
+                new Intent().putExtra("type", 1).putExtra("sceneryId", 10101).putExtra("ticketId", 5));
+        AdvWebViewActivity adv = start(AdvWebViewActivity.class, new Intent().putExtra("url", AD + "?adsIds=1").putExtra("id", "1"));
+        for (Activity a : new Activity[]{scenic, adv}) {
+            WebView w = web(a.getWindow().getDecorView());
+            boolean[] answered = {false};
+            shadowOf(w).getWebChromeClient().onJsAlert(w, loaded(a), "已售罄", new JsResult(r -> answered[0] = true));
+            assertTrue(a.getLocalClassName(), answered[0]);
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        shadowOf(web(adv.getWindow().getDecorView())).getDownloadListener()
+                .onDownloadStart("http://www.ads.example/app.apk", "", "", "application/vnd.android.package-archive", 1);
+        assertFalse(adv.isFinishing());
+    }
+
+    @Test
     public void detailsAskForLoginAndReloadAfterIt() {
         DetailsWebViewActivity spot = start(DetailsWebViewActivity.class, details(1, 104));
         assertEquals(DST + "dstDetail/index.html?dstIds=104&usrIds=", loaded(spot));
@@ -224,7 +253,7 @@ public class WebViewJobsTest extends AppTestBase {
         TicketWebViewActivity scenic = start(TicketWebViewActivity.class,
                 new Intent().putExtra("type", 1).putExtra("sceneryId", 10101).putExtra("ticketId", 5));
         String url = loaded(scenic);
-        assertTrue(url, url.startsWith("http://www.ly.com/cooperation.aspx?redirectUrl="));
+        assertTrue(url, url.startsWith("https://www.ly.com/cooperation.aspx?redirectUrl="));
         assertEquals("m.ly.com/scenery/booking/newbook1.html?sceneryId=10101&priceid=5&refid=1948454&name=13800138000&uid=13800138000&refid=1948454",
                 URLDecoder.decode(url.substring(url.indexOf('=') + 1), "UTF-8"));
         WebView page = web(scenic.getWindow().getDecorView());
