@@ -1,5 +1,6 @@
 package com.dorrevio.railtravel;
 
+import static com.dorrevio.railtravel.ScenicDetailJobsTest.refreshing;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
@@ -11,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -27,6 +29,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import java.net.ServerSocket;
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
@@ -46,9 +50,11 @@ import com.dorrevio.railtravel.news.module.webview.AdvWebViewActivity;
 import com.dorrevio.railtravel.news.module.webview.DetailsWebViewActivity;
 import com.dorrevio.railtravel.news.module.webview.FindWebViewActivity;
 import com.dorrevio.railtravel.news.model.bean.FindModel;
+import com.dorrevio.railtravel.news.module.find.model.FindNewModel;
 import com.dorrevio.railtravel.news.widget.SlantedTextView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.Gson;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
@@ -213,6 +219,43 @@ public class FindJobsTest extends AppTestBase {
         Intent car = next(main, FindWebViewActivity.class);
         assertEquals(4, car.getIntExtra("type", 0));
         assertEquals("http://www.ads.example/railtravel/trainTravelAPP/html/trip/index.html?tripId=2", car.getStringExtra("url"));
+    }
+
+    @Test
+    public void offerRowReusedForAnOfferWithoutRebateOrDetailsShowsNone() {
+        NewMainActivity main = openFind();
+        RecyclerView hotels = rows(main, HotelFragment.class);
+        @SuppressWarnings("unchecked")
+        BaseQuickAdapter<FindNewModel, ?> adapter = (BaseQuickAdapter<FindNewModel, ?>) hotels.getAdapter();
+        View first = hotels.getChildAt(0);
+        adapter.setNewData(new ArrayList<>(Collections.singletonList(new Gson().fromJson("{\"linkUrl\":\"x\"}", FindNewModel.class))));
+        waitFor(() -> hotels.getChildCount() == 1);
+        assertSame(first, hotels.getChildAt(0));
+        assertEquals("", text(first, R.id.tv_rebate));
+        assertEquals("", text(first, R.id.tv_details));
+    }
+
+    @Test
+    public void offerPagesEndTheirRefreshWhenTheServerCannotBeReached() throws Exception {
+        server.stop();
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+        }
+        try {
+            NewMainActivity main = Robolectric.buildActivity(NewMainActivity.class).setup().get();
+            ((BottomNavigationView) main.findViewById(R.id.bnv_tab)).setSelectedItemId(R.id.menu_find);
+            Class<?>[] pages = {HotelFragment.class, ScenicSpotFragment.class, TripFragment.class};
+            for (Class<?> page : pages) {
+                waitFor(() -> page(main, page) != null && page(main, page).getView() != null);
+            }
+            // Each page starts its refresh a moment after it is shown; the failed answer must end it.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            for (Class<?> page : pages) {
+                waitFor(() -> !refreshing(page(main, page).getView().findViewById(R.id.srl_refresh)));
+            }
+        } finally {
+            startServer();
+        }
     }
 
     @Test

@@ -416,7 +416,9 @@ public class CityDetailsActivity extends BaseActivity {
                             CityDetailsModel model = response.body();
                             if (model != null) {
                                 //设置城市名称
-                                cityName = model.getCityName();
+                                if (!TextUtils.isEmpty(model.getCityName())) {
+                                    cityName = model.getCityName();
+                                }
                                 bindTop(model);
                                 bindStation(model);
                                 bindScenery(model);

@@ -155,6 +155,8 @@ public class DestinationTripMoreActivity extends BaseActivity {
                                     if (repeat.size() < pageCount) {
                                         srl_refresh.finishLoadMoreWithNoMoreData();
                                     }
+                                } else {
+                                    srl_refresh.finishLoadMoreWithNoMoreData();
                                 }
                             }
                         }

@@ -304,10 +304,12 @@ public class SeachActivity extends BaseActivity {
                             mAdapter.addData(mDatas);
                             // Fewer than pageCount (10) new rows ends paging. Seven new rows stop
                             // load-more; ten keep it open. When nothing new is found, paging is
-                            // not closed.
+                            // closed as well.
                             if (mDatas.size() < pageCount) {
                                 srl_refresh.finishLoadMoreWithNoMoreData();
                             }
+                        } else {
+                            srl_refresh.finishLoadMoreWithNoMoreData();
                         }
                     }
                 }

@@ -120,6 +120,7 @@ public class TripFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<List<FindNewModel>> call, Throwable t) {
+                srl_refresh.finishRefresh(false);
             }
         });
     }

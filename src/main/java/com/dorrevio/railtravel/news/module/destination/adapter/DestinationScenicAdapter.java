@@ -1,6 +1,5 @@
 package com.dorrevio.railtravel.news.module.destination.adapter;
 
-import android.text.TextUtils;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -31,17 +30,11 @@ public class DestinationScenicAdapter extends BaseQuickAdapter<HomeScenicModel, 
         TextView tv_title = helper.getView(R.id.tv_title);
         TextView tv_describe = helper.getView(R.id.tv_describe);
 
-        // Blank fields are not written, so the view keeps its previous image or text.
-        if (!TextUtils.isEmpty(item.getScenicPic())) {
-            UtilsImage.setImageForPicasso(mContext, item.getScenicPic(), iv_image);
-        }
+        // Blank fields are written too, so a reused row keeps no image or text of another item.
+        UtilsImage.setImageForPicasso(mContext, item.getScenicPic(), iv_image);
 
-        if (!TextUtils.isEmpty(item.getScenicName())) {
-            tv_title.setText(item.getScenicName());
-        }
+        tv_title.setText(item.getScenicName());
 
-        if (!TextUtils.isEmpty(item.getScenicSynopsis())) {
-            tv_describe.setText(UtilsString.delTagsForContent(item.getScenicSynopsis()));
-        }
+        tv_describe.setText(UtilsString.delTagsForContent(item.getScenicSynopsis()));
     }
 }

@@ -1,6 +1,5 @@
 package com.dorrevio.railtravel.news.module.destination.adapter;
 
-import android.text.TextUtils;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -40,18 +39,12 @@ public class DestinationTravelsAdapter extends BaseQuickAdapter<DestinationTrave
         // set on every bind before any picture loads.
         UtilsView.setViewHeight(iv_image, UtilsType.getMyDisplayWidth(mContext) / 2);
 
-        // Blank fields are not written, so the view keeps its previous text or image.
-        if (!TextUtils.isEmpty(item.getScenicName())) {
-            tv_title.setText(item.getScenicName());
-        }
+        // Blank fields are written too, so a reused row keeps no text or image of another note.
+        tv_title.setText(item.getScenicName());
 
-        if (!TextUtils.isEmpty(item.getTravelsContent())) {
-            tv_describe.setText(UtilsString.delTagsForContent(item.getTravelsContent()));
-        }
+        tv_describe.setText(UtilsString.delTagsForContent(item.getTravelsContent()));
 
-        if (!TextUtils.isEmpty(item.getTravelsPic())) {
-            UtilsImage.setImageForPicasso(mContext, item.getTravelsPic(), iv_image);
-        }
+        UtilsImage.setImageForPicasso(mContext, item.getTravelsPic(), iv_image);
     }
 
 }

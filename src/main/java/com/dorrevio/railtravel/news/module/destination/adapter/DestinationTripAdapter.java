@@ -1,6 +1,5 @@
 package com.dorrevio.railtravel.news.module.destination.adapter;
 
-import android.text.TextUtils;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -37,14 +36,10 @@ public class DestinationTripAdapter extends BaseQuickAdapter<DestinationJourneyM
         TextView tv_title = helper.getView(R.id.tv_title);
         SlantedTextView stv_label = helper.getView(R.id.stv_label);
 
-        // A blank picture or title is skipped, so the view keeps its previous content.
-        if (!TextUtils.isEmpty(item.getTripPic())) {
-            UtilsImage.setImageForPicasso(mContext, item.getTripPic(), iv_image);
-        }
+        // A blank picture or title is written too, so a reused row shows none of another trip.
+        UtilsImage.setImageForPicasso(mContext, item.getTripPic(), iv_image);
 
-        if (!TextUtils.isEmpty(item.getTripTitle())) {
-            tv_title.setText(item.getTripTitle());
-        }
+        tv_title.setText(item.getTripTitle());
 
         // The label text and trip colour are set on every bind, whatever the item holds.
         stv_label.setText("行程");

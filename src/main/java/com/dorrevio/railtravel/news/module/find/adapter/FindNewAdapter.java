@@ -38,10 +38,11 @@ public class FindNewAdapter extends BaseQuickAdapter<FindNewModel, BaseViewHolde
                 tv_details.setVisibility(View.VISIBLE);
             }
         });
-        if (!TextUtils.isEmpty(item.getRebate()))tv_rebate.setText(item.getRebate());
-        if (!TextUtils.isEmpty(item.getImgUrl())) UtilsImage.setImageForPicasso(mContext,item.getImgUrl(),iv_image);
+        // A reused row is cleared where the item has no rebate, picture or introduce.
+        tv_rebate.setText(item.getRebate());
+        UtilsImage.setImageForPicasso(mContext,item.getImgUrl(),iv_image);
         // The introduce field holds HTML markup, so it is rendered through Html.fromHtml instead
         // of shown as raw text.
-        if (!TextUtils.isEmpty(item.getIntroduce())) tv_details.setText(Html.fromHtml(item.getIntroduce()));
+        tv_details.setText(TextUtils.isEmpty(item.getIntroduce()) ? null : Html.fromHtml(item.getIntroduce()));
     }
 }
