@@ -22,6 +22,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.dorrevio.railtravel.base.CustomApplication;
 import com.dorrevio.railtravel.news.activity.ScenicDetailActivity;
+import com.dorrevio.railtravel.news.common.eventbus.Event;
+import com.dorrevio.railtravel.news.common.eventbus.UtilsEventBus;
 import com.dorrevio.railtravel.news.http.RequestInterface;
 import com.dorrevio.railtravel.news.http.RetrofitManager;
 import com.dorrevio.railtravel.news.model.HomeSelectModel;
@@ -48,9 +50,11 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -288,6 +292,47 @@ public class HomeJobsTest extends AppTestBase {
     }
 
     @Test
+    public void moreListsEmptyForAPlaceWithoutRows() {
+        HomeCityMoreActivity cities = open(HomeCityMoreActivity.class, new Intent(main(), HomeCityMoreActivity.class));
+        HomeScenicMoreActivity scenics = open(HomeScenicMoreActivity.class, new Intent(main(), HomeScenicMoreActivity.class).putExtra("city", "北京"));
+        HomeTravelsMoreActivity travels = open(HomeTravelsMoreActivity.class, new Intent(main(), HomeTravelsMoreActivity.class));
+        RecyclerView[] lists = {cities.findViewById(R.id.rv_home_city), scenics.findViewById(R.id.rv_home_scenice),
+                travels.findViewById(R.id.rv_home_travel)};
+        // The travel list keeps its city header row.
+        int[] left = {0, 0, 1};
+        waitFor(() -> Arrays.stream(new int[] {0, 1, 2}).allMatch(i -> lists[i].getAdapter().getItemCount() > left[i]));
+        for (int code : new int[] {1002, 1003, 1004}) {
+            UtilsEventBus.sendEvent(new Event<>(code, "拉萨"));
+        }
+        waitFor(() -> Arrays.stream(new int[] {0, 1, 2}).allMatch(i -> lists[i].getAdapter().getItemCount() == left[i]));
+    }
+
+    @Test
+    public void aReusedRowShowsNoSpotsOfAPlaceWithoutThem() throws Exception {
+        JsonArray cities = ((JsonObject) serverField("db")).getAsJsonArray("cities");
+        JsonObject bare = cities.get(8).getAsJsonObject().deepCopy();
+        bare.addProperty("cityName", "新城");
+        cities.add(bare);
+        try {
+            HomeCityMoreActivity more = open(HomeCityMoreActivity.class, new Intent(main(), HomeCityMoreActivity.class));
+            RecyclerView list = rows(more, R.id.rv_home_city, 10);
+            UtilsEventBus.sendEvent(new Event<>(1002, "新城"));
+            rows(more, R.id.rv_home_city, 1);
+            assertNull(((GridView) row(list, 0).findViewById(R.id.gv_label)).getAdapter());
+        } finally {
+            cities.remove(bare);
+        }
+        HomeSelectActivity select = open(HomeSelectActivity.class, new Intent(main(), HomeSelectActivity.class)
+                .putExtra("city", "北京").putIntegerArrayListExtra("labels", new ArrayList<>()));
+        RecyclerView list = rows(select, R.id.rv_home_select, 9);
+        HomeSelectModel none = new HomeSelectModel();
+        none.setCityName("新城");
+        ((HomeSelectAdapter) list.getAdapter()).setNewData(new ArrayList<>(Arrays.asList(none)));
+        rows(select, R.id.rv_home_select, 2);
+        assertNull(((GridView) row(list, 1).findViewById(R.id.gv_label)).getAdapter());
+    }
+
+    @Test
     public void travelsMoreLoadsMoreByRunningTotalChangesCityAndOpensRows() throws Exception {
         JsonArray travels = ((JsonObject) serverField("db")).getAsJsonArray("travels");
         for (int i = 0; i < 9; i++) {
@@ -351,6 +396,33 @@ public class HomeJobsTest extends AppTestBase {
         }
         assertEquals(4, ((ViewGroup) main.findViewById(R.id.ll_travel_add)).getChildCount());
         assertEquals("北京", text(main, R.id.tv_city1));
+    }
+
+    @Test
+    public void scenicCardTappedWhileItsPageIsRefilledOpensNothing() {
+        NewMainActivity main = openHome();
+        HomeScenicView page = (HomeScenicView) ((ViewPager) main.findViewById(R.id.vp_scenic)).getChildAt(0);
+        View card = row(page, 0);
+        page.bindModel(new ArrayList<>());
+        card.performClick();
+        assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
+    public void inviteIconStopsSwingingOnceThePageIsGone() {
+        ActivityController<NewMainActivity> main = Robolectric.buildActivity(NewMainActivity.class).setup();
+        View icon = main.get().findViewById(R.id.iv_invitation);
+        main.pause().stop().destroy();
+        // The swing under way ends within 300 ms; none may follow it.
+        float settled = 0;
+        for (int i = 0; i < 40; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            if (i == 20) {
+                settled = icon.getRotation();
+            } else if (i > 20) {
+                assertEquals(settled, icon.getRotation(), 0f);
+            }
+        }
     }
 
     private static List<String> cityNames(List<HomeSelectModel> rows) {

@@ -11,6 +11,7 @@ import android.Manifest;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.telephony.TelephonyManager;
 import android.widget.TextView;
 
@@ -31,6 +32,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import okhttp3.MediaType;
@@ -80,6 +82,19 @@ public class MainJobsTest extends AppTestBase {
         waitFor(() -> true);
         assertSame(first[1], shown(main));
         assertEquals(4, main.getSupportFragmentManager().getFragments().size());
+    }
+
+    @Test
+    public void recreatedMainTakesUpItsRestoredFragments() {
+        ActivityController<NewMainActivity> first = Robolectric.buildActivity(NewMainActivity.class).setup();
+        first.get().<BottomNavigationView>findViewById(R.id.bnv_tab).setSelectedItemId(R.id.menu_my);
+        waitFor(() -> true);
+        Bundle state = new Bundle();
+        first.pause().stop().saveInstanceState(state).destroy();
+        NewMainActivity main = Robolectric.buildActivity(NewMainActivity.class).setup(state).get();
+        waitFor(() -> true);
+        assertEquals(2, main.getSupportFragmentManager().getFragments().size());
+        assertTrue(shown(main) instanceof HomeFragment);
     }
 
     @Test

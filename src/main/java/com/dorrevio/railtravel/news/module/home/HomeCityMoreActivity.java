@@ -155,8 +155,8 @@ public class HomeCityMoreActivity extends BaseActivity {
         call.enqueue(new retrofit2.Callback<List<CityNameMoreModel>>() {
             @Override
             public void onResponse(Call<List<CityNameMoreModel>> call, Response<List<CityNameMoreModel>> response) {
-                // A null or empty body leaves the shown list unchanged, but the spinner is still
-                // closed below.
+                // A null or empty body empties the list on a refresh and adds nothing on a
+                // load-more; the spinner is still closed below.
                 if (response.body()!=null && response.body().size()>0){
                     if (pageIndex == 1){
                         moreAdapter.setNewData(response.body());
@@ -171,8 +171,12 @@ public class HomeCityMoreActivity extends BaseActivity {
                             if (dats.size()<pageCount){
                                 srl_refresh.finishLoadMoreWithNoMoreData();
                             }
+                        }else{
+                            srl_refresh.finishLoadMoreWithNoMoreData();
                         }
                     }
+                }else if (pageIndex == 1){
+                    moreAdapter.setNewData(null);
                 }
                 // pageIndex tells which gesture is running: 1 means refresh, higher means
                 // load-more.

@@ -204,8 +204,13 @@ public class HomeScenicMoreActivity extends BaseActivity {
                             if (dats.size()<pageCount){
                                 srl_refresh.finishLoadMoreWithNoMoreData();
                             }
+                        }else{
+                            srl_refresh.finishLoadMoreWithNoMoreData();
                         }
                     }
+                }else if (pageIndex == 1){
+                    // A refresh with no rows for the new city or labels empties the list.
+                    moreAdapter.setNewData(null);
                 }
                 // pageIndex 1 means the running gesture is a refresh; higher means load-more.
                 if (pageIndex == 1){

@@ -141,6 +141,8 @@ public class HomeSelectActivity extends BaseActivity {
                             if (dats.size()<pageCount){
                                 srl_refresh.finishLoadMoreWithNoMoreData();
                             }
+                        }else{
+                            srl_refresh.finishLoadMoreWithNoMoreData();
                         }
                     }
                 }

@@ -151,8 +151,8 @@ public class HomeTravelsMoreActivity extends BaseActivity {
         call.enqueue(new Callback<List<DestinationTravelModel>>() {
             @Override
             public void onResponse(Call<List<DestinationTravelModel>> call, Response<List<DestinationTravelModel>> response) {
-                // A null or empty body changes nothing: a refresh keeps the old list and a
-                // load-more adds nothing.
+                // A null or empty body empties the list on a refresh and adds nothing on a
+                // load-more.
                 if(response.body() != null && response.body().size() > 0) {
                     if(pageIndex == 1) {
                         moreAdapter.setNewData(response.body());
@@ -169,8 +169,12 @@ public class HomeTravelsMoreActivity extends BaseActivity {
                             if(models.size() < pageCount) {
                                 srl_refresh.finishLoadMoreWithNoMoreData();
                             }
+                        }else {
+                            srl_refresh.finishLoadMoreWithNoMoreData();
                         }
                     }
+                }else if(pageIndex == 1) {
+                    moreAdapter.setNewData(null);
                 }
 
                 // Stops whichever indicator started this request, chosen by pageIndex.

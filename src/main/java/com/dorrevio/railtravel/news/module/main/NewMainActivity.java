@@ -88,6 +88,12 @@ public class NewMainActivity extends BaseActivity {
 
     @Override
     protected void initData() {
+        // Fragments that the fragment manager restored after a recreation are taken up by their
+        // tags, so that none is added a second time.
+        mHomeFragment = (HomeFragment) getSupportFragmentManager().findFragmentByTag("home");
+        mFindFragment = (FindNewFragment) getSupportFragmentManager().findFragmentByTag("find");
+        mDestinationFragment = (DestinationFragment) getSupportFragmentManager().findFragmentByTag("destination");
+        mMyFragment = (MyFragment) getSupportFragmentManager().findFragmentByTag("my");
         // The home tab is shown before the advertisement and active-user requests start.
         initFragment(0);
         loadDialogAdv();
@@ -139,7 +145,7 @@ public class NewMainActivity extends BaseActivity {
             case 0:
                 if (mHomeFragment == null){
                     mHomeFragment=HomeFragment.newInstance();
-                    fragmentTransaction.add(R.id.fl_content,mHomeFragment);
+                    fragmentTransaction.add(R.id.fl_content,mHomeFragment, "home");
                 }else{
                     fragmentTransaction.show(mHomeFragment);
                 }
@@ -147,7 +153,7 @@ public class NewMainActivity extends BaseActivity {
             case 1:
                 if (mFindFragment == null){
                     mFindFragment=FindNewFragment.newInstance();
-                    fragmentTransaction.add(R.id.fl_content, mFindFragment);
+                    fragmentTransaction.add(R.id.fl_content, mFindFragment, "find");
                 }else{
                     fragmentTransaction.show(mFindFragment);
                 }
@@ -155,7 +161,7 @@ public class NewMainActivity extends BaseActivity {
             case 2:
                 if (mDestinationFragment == null){
                     mDestinationFragment=DestinationFragment.newInstance();
-                    fragmentTransaction.add(R.id.fl_content, mDestinationFragment);
+                    fragmentTransaction.add(R.id.fl_content, mDestinationFragment, "destination");
                 }else{
                     fragmentTransaction.show(mDestinationFragment);
                 }
@@ -163,7 +169,7 @@ public class NewMainActivity extends BaseActivity {
             case 3:
                 if (mMyFragment == null){
                     mMyFragment=MyFragment.newInstance();
-                    fragmentTransaction.add(R.id.fl_content, mMyFragment);
+                    fragmentTransaction.add(R.id.fl_content, mMyFragment, "my");
                 }else{
                     fragmentTransaction.show(mMyFragment);
                 }

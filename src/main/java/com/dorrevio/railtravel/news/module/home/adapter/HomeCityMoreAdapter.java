@@ -38,7 +38,7 @@ public class HomeCityMoreAdapter extends BaseQuickAdapter<CityNameMoreModel, Bas
             tv_title.setText(item.getCityName());
         }
 
-        // With no spots, the grid's adapter and click listener are left as they were.
+        // With no spots, the grid is emptied, so a reused row shows none of another city's spots.
         if(item.getScenicAttr() != null && item.getScenicAttr().size() > 0) {
             gv_label.setAdapter(new HomeCityGridViewAdapter(mContext, item.getScenicAttr()));
             gv_label.setOnItemClickListener((parent, view, position, id) -> {
@@ -50,6 +50,8 @@ public class HomeCityMoreAdapter extends BaseQuickAdapter<CityNameMoreModel, Bas
                 intent.putExtra("id", model.getScenicId());
                 mContext.startActivity(intent);
             });
+        } else {
+            gv_label.setAdapter(null);
         }
     }
 }

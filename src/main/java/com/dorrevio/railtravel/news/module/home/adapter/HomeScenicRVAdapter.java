@@ -75,10 +75,11 @@ public class HomeScenicRVAdapter extends RecyclerView.Adapter<HomeScenicRVAdapte
             tv_title = itemView.findViewById(R.id.tv_title);
 
             // Set once per holder, it reads the position at tap time, so it follows whatever row
-            // the holder is rebound to.
+            // the holder is rebound to; a tap while that position is unknown opens nothing.
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     HomeScenicModel model = data.get(getAdapterPosition());
                     Intent intent = new Intent();
                     intent.setClass(mContext, DetailsWebViewActivity.class);

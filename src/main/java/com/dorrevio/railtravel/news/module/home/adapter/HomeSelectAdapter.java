@@ -57,14 +57,18 @@ public class HomeSelectAdapter extends BaseQuickAdapter<HomeSelectModel, BaseVie
             tv_title.setText(item.getCityName());
         }
 
-        // A duration of zero or less leaves the time line unset. Other values are formatted by
+        // A duration of zero or less leaves the time line empty. Other values are formatted by
         // UtilsTime.getHour.
         if(item.getDur() > 0) {
             tv_time.setText("距离出发地最短：" + UtilsTime.getHour(item.getDur()));
+        } else {
+            tv_time.setText("");
         }
 
         if(!TextUtils.isEmpty(item.getRailId())) {
             tv_train_number.setText("推荐车次：" + item.getRailId());
+        } else {
+            tv_train_number.setText("");
         }
 
         if(item.getScenicAttr() != null && item.getScenicAttr().size() > 0) {
@@ -78,6 +82,8 @@ public class HomeSelectAdapter extends BaseQuickAdapter<HomeSelectModel, BaseVie
                 intent.putExtra("id", model.getScenicId());
                 mContext.startActivity(intent);
             });
+        } else {
+            gv_label.setAdapter(null);
         }
     }
 }

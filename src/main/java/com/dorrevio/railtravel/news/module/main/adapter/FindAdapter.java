@@ -33,9 +33,11 @@ public class FindAdapter extends BaseQuickAdapter<FindModel, BaseViewHolder> {
         TextView tv_describe = helper.getView(R.id.tv_describe);
         SlantedTextView stv_label = helper.getView(R.id.stv_label);
 
-        // An empty or null name skips setText, so the view keeps whatever text it already holds.
+        // An empty or null name empties the title, so a reused row keeps none of another's text.
         if (!TextUtils.isEmpty(item.getDiscoveryName())) {
             tv_title.setText(item.getDiscoveryName());
+        } else {
+            tv_title.setText("");
         }
 
         // Visibility is reset for every typed row before the switch, because rows are reused and
@@ -87,11 +89,16 @@ public class FindAdapter extends BaseQuickAdapter<FindModel, BaseViewHolder> {
         if (!TextUtils.isEmpty(item.getDiscoveryInfo())) {
             // The info is shown with its tags stripped.
             tv_describe.setText(UtilsString.delTagsForContent(item.getDiscoveryInfo()));
+        } else {
+            tv_describe.setText("");
         }
 
         if (!TextUtils.isEmpty(item.getDiscoveryPic())) {
             // The image is loaded only when a picture URL is present.
             UtilsImage.setImageForPicasso(mContext, item.getDiscoveryPic(), iv_image);
+        } else {
+            // With no URL the helper clears the picture and cancels a pending load.
+            UtilsImage.setImageForPicasso(mContext, null, iv_image);
         }
 
     }

@@ -211,9 +211,9 @@ public class HomeFragment extends BaseFragment {
 
             @Override
             public void onAnimationEnd(Animator animator) {
-                // This chaining is the only thing that keeps the swing going; nothing here stops
-                // it.
-                startAnima_InvitationL();
+                // This chaining is the only thing that keeps the swing going; it stops once the
+                // page's view is destroyed.
+                if (getView() != null) startAnima_InvitationL();
             }
 
             @Override
@@ -241,7 +241,7 @@ public class HomeFragment extends BaseFragment {
 
             @Override
             public void onAnimationEnd(Animator animator) {
-                startAnima_InvitationR();
+                if (getView() != null) startAnima_InvitationR();
             }
 
             @Override

@@ -105,12 +105,14 @@ public class MyFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
 
-        // Refreshes the badge on every resume, but only when a user with a non-empty phone number
-        // is present.
+        // Refreshes the badge on every resume when a user with a non-empty phone number is
+        // present; with no user it is hidden.
         if (CustomApplication.userBean != null) {
             if (!TextUtils.isEmpty(CustomApplication.userBean.getPhoneNum())) {
                 getSystemMessageNum(CustomApplication.userBean.getPhoneNum());
             }
+        } else {
+            tv_notice_count.setVisibility(View.INVISIBLE);
         }
     }
 
