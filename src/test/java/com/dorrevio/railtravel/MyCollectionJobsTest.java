@@ -1,8 +1,12 @@
 package com.dorrevio.railtravel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -14,6 +18,7 @@ import com.dorrevio.railtravel.news.module.my.fragment.CollectionTravelsFragment
 import com.dorrevio.railtravel.news.module.my.fragment.CollectionTripFragment;
 import com.dorrevio.railtravel.news.module.webview.DetailsWebViewActivity;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 
@@ -78,5 +83,21 @@ public class MyCollectionJobsTest extends MyTabTestBase {
         long until = System.currentTimeMillis() + 1500;
         waitFor(() -> System.currentTimeMillis() > until);
         assertEquals(1, notes.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aNoteWithoutPicturesShowsNoneOfTheRowBefore() throws Exception {
+        MyCollectionActivity collection = openLoggedIn(R.id.ll_my_collection, MyCollectionActivity.class);
+        ((ViewPager) collection.findViewById(R.id.vp_collection)).setCurrentItem(3);
+        Fragment travels = tab(collection, CollectionTravelsFragment.class);
+        RecyclerView notes = rows(travels.getView().findViewById(R.id.rv_collection), 1);
+        assertEquals(2, ((GridView) row(notes, 0).findViewById(R.id.gv_img)).getAdapter().getCount());
+        // Note 7 has text but no pictures; collected, it comes first after a pull-down.
+        post("mycollection", "userId=" + PHONE + "&type=4&collectionId=7");
+        ((SmartRefreshLayout) travels.getView().findViewById(R.id.srl_refresh)).autoRefresh();
+        View first = row(rows(notes, 2), 0);
+        post("mycollection", "userId=" + PHONE + "&type=4&collectionId=7");
+        assertEquals("颐和园十七孔桥金光穿洞", ((TextView) first.findViewById(R.id.tv_title)).getText().toString());
+        assertNull(((GridView) first.findViewById(R.id.gv_img)).getAdapter());
     }
 }

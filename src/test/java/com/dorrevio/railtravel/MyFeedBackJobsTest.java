@@ -32,4 +32,15 @@ public class MyFeedBackJobsTest extends MyTabTestBase {
         waitFor(() -> "提交出错,稍后重试".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(feedback.isFinishing());
     }
+
+    @Test
+    public void anIpLookupThatIsDownFailsOnce() throws Exception {
+        MyFeedBackActivity feedback = openLoggedIn(R.id.ll_my_feedback, MyFeedBackActivity.class);
+        ((EditText) feedback.findViewById(R.id.et_content)).setText("希望增加夜间模式");
+        assertEquals(1, whileServicesAnswer503(() -> {
+            feedback.findViewById(R.id.bt_select).performClick();
+            waitFor(() -> "反馈失败，请重试".equals(ShadowToast.getTextOfLatestToast()));
+        }));
+        assertFalse(feedback.isFinishing());
+    }
 }

@@ -5,22 +5,30 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.dorrevio.railtravel.news.model.bean.TrainTicketsModel;
 import com.dorrevio.railtravel.news.module.my.MyOrderActivity;
 import com.dorrevio.railtravel.news.module.my.MyRedEnvelopesActivity;
+import com.dorrevio.railtravel.news.module.my.adapter.TrainTicketsAdapter;
 import com.dorrevio.railtravel.news.module.webview.TicketWebViewActivity;
+import com.google.gson.Gson;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 public class MyOrderJobsTest extends MyTabTestBase {
@@ -59,5 +67,24 @@ public class MyOrderJobsTest extends MyTabTestBase {
         waitFor(() -> again.getSupportFragmentManager().getFragments().size() == 2);
         rows(again.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.rv_ticket), 2);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void anOrderNotYetIssuedShowsNoneOfTheRowBefore() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        RecyclerView trains = new RecyclerView(host);
+        trains.setLayoutManager(new LinearLayoutManager(host));
+        TrainTicketsAdapter adapter = new TrainTicketsAdapter();
+        trains.setAdapter(adapter);
+        host.setContentView(trains);
+        adapter.setNewData(new ArrayList<>(Arrays.asList(new Gson().fromJson(
+                "{ticketNo:'E123456789',data:[{departStation:'北京南',ticketPrice:'553.0'}]}", TrainTicketsModel.class))));
+        row(trains, 0);
+        // The same row bound again to an order with no ticket number and no tickets yet.
+        adapter.setNewData(new ArrayList<>(Arrays.asList(new TrainTicketsModel())));
+        View row = row(trains, 0);
+        for (int id : new int[]{R.id.tv_ticketno, R.id.tv_depart_station, R.id.tv_ticket_price}) {
+            assertEquals("", ((TextView) row.findViewById(id)).getText().toString());
+        }
     }
 }

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dorrevio.railtravel.base.CustomApplication;
 import com.dorrevio.railtravel.news.module.main.NewMainActivity;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
@@ -25,9 +26,11 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Scanner;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /** The My tab of the main screen and the screens it opens. */
 abstract class MyTabTestBase extends AppTestBase {
@@ -118,5 +121,25 @@ abstract class MyTabTestBase extends AppTestBase {
         try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8")) {
             return s.useDelimiter("\\A").next();
         }
+    }
+
+    /** Runs the steps while every service answers 503 (down), then returns how many requests reached it. */
+    static int whileServicesAnswer503(Runnable steps) throws Exception {
+        AtomicInteger requests = new AtomicInteger();
+        HttpServer down = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        down.createContext("/", ex -> {
+            requests.incrementAndGet();
+            ex.sendResponseHeaders(503, -1);
+            ex.close();
+        });
+        down.start();
+        System.setProperty("http.proxyPort", String.valueOf(down.getAddress().getPort()));
+        try {
+            steps.run();
+        } finally {
+            System.setProperty("http.proxyPort", String.valueOf(server.port()));
+            down.stop(0);
+        }
+        return requests.get();
     }
 }

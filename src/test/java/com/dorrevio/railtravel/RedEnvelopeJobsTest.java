@@ -1,6 +1,7 @@
 package com.dorrevio.railtravel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,6 +17,7 @@ import com.dorrevio.railtravel.news.module.my.MyRedEnvelopesActivity;
 import com.dorrevio.railtravel.news.module.my.WithdrawalsRecordActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 public class RedEnvelopeJobsTest extends MyTabTestBase {
@@ -77,5 +79,17 @@ public class RedEnvelopeJobsTest extends MyTabTestBase {
         confirmDialog();
         waitFor(() -> dialogShows("提现申请已提交,系统会在7-14个工作日内提现到您的微信账户"));
         assertTrue(post("getCashList", "phoneNum=13900139000").contains("\"money\":10.0"));
+    }
+
+    @Test
+    public void anIpLookupThatIsDownFailsOnce() throws Exception {
+        logIn(PHONE, "123456");
+        INeedCashActivity cash = Robolectric.buildActivity(INeedCashActivity.class, new Intent().putExtra("packetNum", 8.5)).setup().get();
+        cash.findViewById(R.id.tv_cash).performClick();
+        assertEquals(1, whileServicesAnswer503(() -> {
+            confirmDialog();
+            waitFor(() -> "提现失败".equals(ShadowToast.getTextOfLatestToast()));
+        }));
+        assertFalse(cash.isFinishing());
     }
 }

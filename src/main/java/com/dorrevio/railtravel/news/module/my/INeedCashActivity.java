@@ -191,7 +191,7 @@ public class INeedCashActivity extends BaseActivity {
                 Bundle b = msg.getData();
                 int type = b.getInt("type");
                 if (type == 0) {
-                    new Thread(networkTask).start();
+                    ToastUtil.show(INeedCashActivity.this, "提现失败");
                 } else if (type == 1) {
                     String value = b.getString("value");
                     getCash(value);
@@ -271,6 +271,10 @@ public class INeedCashActivity extends BaseActivity {
             msg.setData(b);
             mHandler.sendMessage(msg);
 
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
     };
     private void getCash(String ip){
@@ -299,7 +303,7 @@ public class INeedCashActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(Call<JsonObject> call, Throwable t) {
-
+                        ToastUtil.show(INeedCashActivity.this, "提现失败");
                     }
                 });
     }

@@ -124,7 +124,7 @@ public class MyFeedBackActivity extends BaseActivity {
                 Bundle b = msg.getData();
                 int type = b.getInt("type");
                 if (type == 0) {
-                    new Thread(networkTask).start();
+                    ToastUtil.show(MyFeedBackActivity.this, "反馈失败，请重试");
                 } else if (type == 1) {
                     String value = b.getString("value");
                     feedBackIn(value);
@@ -206,6 +206,10 @@ public class MyFeedBackActivity extends BaseActivity {
             msg.setData(b);
             mHandler.sendMessage(msg);
 
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
     };
     private void feedBackIn(String ip){
@@ -233,7 +237,7 @@ public class MyFeedBackActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(Call<JsonObject> call, Throwable t) {
-
+                        ToastUtil.show(MyFeedBackActivity.this, "提交出错,稍后重试");
                     }
                 });
     }

@@ -172,12 +172,12 @@ public class MyHistoryActivity extends BaseActivity {
                             List<HistoryModel> list = UtilsListRepeat.repeat(response.body(), (List<HistoryModel>) mAdapter.getData());
                             if (list != null && list.size() > 0) {
                                 mAdapter.addData(list);
-                                // Fewer than 10 new rows marks the end. For example, 30 asked, 24
-                                // returned and 20 shown gives 4 new rows, so loading stops. A null
-                                // or empty result skips this, so load-more stays enabled.
-                                if (list.size() < pageCount) {
-                                    srl_refresh.finishLoadMoreWithNoMoreData();
-                                }
+                            }
+                            // Fewer than 10 new rows marks the end. For example, 30 asked, 24
+                            // returned and 20 shown gives 4 new rows, so loading stops; no new
+                            // rows stop it too.
+                            if (list != null && list.size() < pageCount) {
+                                srl_refresh.finishLoadMoreWithNoMoreData();
                             }
                         }
                     }
@@ -211,7 +211,7 @@ public class MyHistoryActivity extends BaseActivity {
                     JsonObject object = response.body();
                     try {
                         // Status is compared as the string "true". A missing "status" key throws
-                        // inside the try and the list is left as is.
+                        // inside the try: the list is left as is and the failure is shown.
                         if (object.get("status").getAsString().equals("true")) {
                             // The list is cleared before the refresh. The refresh listener resets
                             // pageIndex and pageSize, so paging restarts from the first page.
@@ -220,14 +220,14 @@ public class MyHistoryActivity extends BaseActivity {
                             ToastUtil.show(MyHistoryActivity.this, "删除成功");
                         }
                     } catch (Exception e) {
-
+                        ToastUtil.show(MyHistoryActivity.this, "删除失败");
                     }
                 }
             }
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
-
+                ToastUtil.show(MyHistoryActivity.this, "网络请求失败");
             }
         });
     }

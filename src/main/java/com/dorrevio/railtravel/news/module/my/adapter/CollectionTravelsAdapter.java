@@ -28,17 +28,22 @@ public class CollectionTravelsAdapter extends BaseQuickAdapter<HomeNoteModel, Ba
         TextView tvDescribe = helper.getView(R.id.tv_describe);
         JoeGridView gvImg = helper.getView(R.id.gv_img);
 
+        // A recycled row starts empty, so nothing of the note it showed before stays.
+        tvTitle.setText("");
+        tvDescribe.setText("");
+        gvImg.setAdapter(null);
+
         if (!TextUtils.isEmpty(item.getTravelsTitle())) {
             tvTitle.setText(item.getTravelsTitle());
         }
 
-        // Text and images both come from the content, so empty content sets neither the
-        // description nor a grid adapter.
+        // Text and images both come from the content, so empty content leaves both the
+        // description and the grid empty.
         if (!TextUtils.isEmpty(item.getTravelsContent())) {
             tvDescribe.setText(UtilsString.delTagsForContent(item.getTravelsContent()));
 
             List<String> imgStr = UtilsString.getImgStr(item.getTravelsContent());
-            // A null or empty image list sets no grid adapter. Otherwise a new grid adapter is
+            // A null or empty image list leaves the grid empty. Otherwise a new grid adapter is
             // created on each bind.
             if (imgStr != null && imgStr.size() > 0) {
                 gvImg.setAdapter(new CollectionTravelsGridViewAdapter(mContext, imgStr));

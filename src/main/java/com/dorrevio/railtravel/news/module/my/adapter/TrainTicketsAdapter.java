@@ -35,12 +35,18 @@ public class TrainTicketsAdapter extends BaseQuickAdapter<TrainTicketsModel, Bas
         TextView tvCoachnoSeatno = helper.getView(R.id.tv_coachno_seatno);
         TextView tvSeatClass = helper.getView(R.id.tv_seat_class);
 
+        // A recycled row starts empty, so nothing of the order it showed before stays.
+        for (TextView tv : new TextView[]{tvTicketNo, tvDepartureDate, tvDepartStation, tvDepartDate, tvTrainNo,
+                tvArrialStation, tvArrialDate, tvPassengerNames, tvTicketPrice, tvTicketStatus, tvCoachnoSeatno, tvSeatClass}) {
+            tv.setText("");
+        }
+
         if (!TextUtils.isEmpty(item.getTicketNo())) {
             // The pickup number is shown after the "取票号：" label.
             tvTicketNo.setText("取票号：" + item.getTicketNo());
         }
 
-        // Null or empty data leaves every view except the ticket number untouched.
+        // Null or empty data leaves every view except the ticket number empty.
         if (item.getData() != null && item.getData().size() > 0) {
             TrainTicketsInfoModel ticketsInfoModel = item.getData().get(0);
             if (!TextUtils.isEmpty(ticketsInfoModel.getDepartDate())) {
@@ -77,8 +83,8 @@ public class TrainTicketsAdapter extends BaseQuickAdapter<TrainTicketsModel, Bas
                 tvTicketPrice.setText("￥ " + ticketsInfoModel.getTicketPrice());
             }
 
-            // Coach and seat numbers are joined with no separator. Unlike the other fields, this
-            // view is always set, to an empty string when both are empty.
+            // Coach and seat numbers are joined with no separator, an empty string when both are
+            // empty.
             StringBuffer sf = new StringBuffer();
             if (!TextUtils.isEmpty(ticketsInfoModel.getCoachNo())) {
                 sf.append(ticketsInfoModel.getCoachNo());

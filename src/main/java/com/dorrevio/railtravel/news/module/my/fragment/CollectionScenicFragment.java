@@ -116,9 +116,9 @@ public class CollectionScenicFragment extends BaseFragment {
                         if (list != null) {
                             if (list.size() > 0) {
                                 mAdapter.addData(list);
-                                if (list.size() < pageCount) {
-                                    srl_refresh.finishLoadMoreWithNoMoreData();
-                                }
+                            }
+                            if (list.size() < pageCount) {
+                                srl_refresh.finishLoadMoreWithNoMoreData();
                             }
                         }
                     }

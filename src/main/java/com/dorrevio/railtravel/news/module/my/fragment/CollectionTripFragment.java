@@ -118,9 +118,9 @@ public class CollectionTripFragment extends BaseFragment {
                         if (list != null) {
                             if (list.size() > 0) {
                                 mAdapter.addData(list);
-                                if (list.size() < pageCount) {
-                                    srl_refresh.finishLoadMoreWithNoMoreData();
-                                }
+                            }
+                            if (list.size() < pageCount) {
+                                srl_refresh.finishLoadMoreWithNoMoreData();
                             }
                         }
                     }
