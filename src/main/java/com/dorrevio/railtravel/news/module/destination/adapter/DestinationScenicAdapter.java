@@ -1,5 +1,6 @@
 package com.dorrevio.railtravel.news.module.destination.adapter;
 
+import android.text.TextUtils;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -30,11 +31,23 @@ public class DestinationScenicAdapter extends BaseQuickAdapter<HomeScenicModel, 
         TextView tv_title = helper.getView(R.id.tv_title);
         TextView tv_describe = helper.getView(R.id.tv_describe);
 
-        // Blank fields are written too, so a reused row keeps no image or text of another item.
-        UtilsImage.setImageForPicasso(mContext, item.getScenicPic(), iv_image);
+        // Blank fields empty the view, so a reused row keeps no image or text of another item.
+        if (!TextUtils.isEmpty(item.getScenicPic())) {
+            UtilsImage.setImageForPicasso(mContext, item.getScenicPic(), iv_image);
+        } else {
+            UtilsImage.setImageForPicasso(mContext, null, iv_image);
+        }
 
-        tv_title.setText(item.getScenicName());
+        if (!TextUtils.isEmpty(item.getScenicName())) {
+            tv_title.setText(item.getScenicName());
+        } else {
+            tv_title.setText("");
+        }
 
-        tv_describe.setText(UtilsString.delTagsForContent(item.getScenicSynopsis()));
+        if (!TextUtils.isEmpty(item.getScenicSynopsis())) {
+            tv_describe.setText(UtilsString.delTagsForContent(item.getScenicSynopsis()));
+        } else {
+            tv_describe.setText("");
+        }
     }
 }

@@ -1,5 +1,6 @@
 package com.dorrevio.railtravel.news.module.destination.adapter;
 
+import android.text.TextUtils;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -39,12 +40,24 @@ public class DestinationTravelsAdapter extends BaseQuickAdapter<DestinationTrave
         // set on every bind before any picture loads.
         UtilsView.setViewHeight(iv_image, UtilsType.getMyDisplayWidth(mContext) / 2);
 
-        // Blank fields are written too, so a reused row keeps no text or image of another note.
-        tv_title.setText(item.getScenicName());
+        // Blank fields empty the view, so a reused row keeps no text or image of another note.
+        if (!TextUtils.isEmpty(item.getScenicName())) {
+            tv_title.setText(item.getScenicName());
+        } else {
+            tv_title.setText("");
+        }
 
-        tv_describe.setText(UtilsString.delTagsForContent(item.getTravelsContent()));
+        if (!TextUtils.isEmpty(item.getTravelsContent())) {
+            tv_describe.setText(UtilsString.delTagsForContent(item.getTravelsContent()));
+        } else {
+            tv_describe.setText("");
+        }
 
-        UtilsImage.setImageForPicasso(mContext, item.getTravelsPic(), iv_image);
+        if (!TextUtils.isEmpty(item.getTravelsPic())) {
+            UtilsImage.setImageForPicasso(mContext, item.getTravelsPic(), iv_image);
+        } else {
+            UtilsImage.setImageForPicasso(mContext, null, iv_image);
+        }
     }
 
 }

@@ -1,5 +1,6 @@
 package com.dorrevio.railtravel.news.module.destination.adapter;
 
+import android.text.TextUtils;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -36,10 +37,18 @@ public class DestinationTripAdapter extends BaseQuickAdapter<DestinationJourneyM
         TextView tv_title = helper.getView(R.id.tv_title);
         SlantedTextView stv_label = helper.getView(R.id.stv_label);
 
-        // A blank picture or title is written too, so a reused row shows none of another trip.
-        UtilsImage.setImageForPicasso(mContext, item.getTripPic(), iv_image);
+        // A blank picture or title empties the view, so a reused row shows none of another trip.
+        if (!TextUtils.isEmpty(item.getTripPic())) {
+            UtilsImage.setImageForPicasso(mContext, item.getTripPic(), iv_image);
+        } else {
+            UtilsImage.setImageForPicasso(mContext, null, iv_image);
+        }
 
-        tv_title.setText(item.getTripTitle());
+        if (!TextUtils.isEmpty(item.getTripTitle())) {
+            tv_title.setText(item.getTripTitle());
+        } else {
+            tv_title.setText("");
+        }
 
         // The label text and trip colour are set on every bind, whatever the item holds.
         stv_label.setText("行程");

@@ -38,11 +38,13 @@ public class FindNewAdapter extends BaseQuickAdapter<FindNewModel, BaseViewHolde
                 tv_details.setVisibility(View.VISIBLE);
             }
         });
-        // A reused row is cleared where the item has no rebate, picture or introduce.
-        tv_rebate.setText(item.getRebate());
-        UtilsImage.setImageForPicasso(mContext,item.getImgUrl(),iv_image);
+        if (!TextUtils.isEmpty(item.getRebate()))tv_rebate.setText(item.getRebate());
+        else tv_rebate.setText("");
+        if (!TextUtils.isEmpty(item.getImgUrl())) UtilsImage.setImageForPicasso(mContext,item.getImgUrl(),iv_image);
+        else UtilsImage.setImageForPicasso(mContext,null,iv_image);
         // The introduce field holds HTML markup, so it is rendered through Html.fromHtml instead
         // of shown as raw text.
-        tv_details.setText(TextUtils.isEmpty(item.getIntroduce()) ? null : Html.fromHtml(item.getIntroduce()));
+        if (!TextUtils.isEmpty(item.getIntroduce())) tv_details.setText(Html.fromHtml(item.getIntroduce()));
+        else tv_details.setText("");
     }
 }
