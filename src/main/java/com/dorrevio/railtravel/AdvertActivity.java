@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -100,7 +101,7 @@ public class AdvertActivity extends BaseActivity {
     private void initWebView() {
         mContext = this;
         ViewGroup.LayoutParams webViewLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
-        mWebView = new CustomWebView(getApplicationContext());
+        mWebView = new CustomWebView(this);
         mWebView.setLayoutParams(webViewLayoutParams);
         mPage_content.addView(mWebView);
 
@@ -248,6 +249,11 @@ public class AdvertActivity extends BaseActivity {
     class BaseWebViewClient extends WebViewClient {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
+            //其他站点的链接用浏览器打开，不在带 JS 接口的本页加载
+            if (!"www.ad-host.example".equalsIgnoreCase(Uri.parse(url).getHost())) {
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                return true;
+            }
             view.loadUrl(url);
             LogUtils.i(TAG,"shouldOverrideUrlLoadingvvv: "+url);
             if(url.contains("http://www.ad-host.example/railtravel/trainTravelAPP/html/home/index.html")||url.contains("www.ad-host.example/railtravel/trainTravelAPP/index.html")){

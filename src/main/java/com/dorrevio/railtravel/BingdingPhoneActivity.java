@@ -195,14 +195,14 @@ public class BingdingPhoneActivity extends BaseActivity {
                             if ((Boolean) data) {
                                 ToastUtil.show(BingdingPhoneActivity.this, "短信验证成功");
                                 // 请求服务端 注册接口
-                                otherPhoneLogin(etPhone.getText().toString(), loginType,
+                                otherPhoneLogin(phoneNumber, loginType,
                                         register_id,is_cover,name,sex,device_id,systemVersionNo,phoneModel,clientVersionNo,ip);
                             } else {
                                 ToastUtil.show(BingdingPhoneActivity.this, "发送验证码成功");
                             }
                         } else if (event == 3) {// 提交验证码事件
                             ToastUtil.show(BingdingPhoneActivity.this, "提交验证码成功");
-                            otherPhoneLogin(etPhone.getText().toString(), loginType,
+                            otherPhoneLogin(phoneNumber, loginType,
                                     register_id,is_cover,name,sex,device_id,systemVersionNo,phoneModel,clientVersionNo,ip);
                         }
                     } else {

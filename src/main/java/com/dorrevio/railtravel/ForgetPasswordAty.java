@@ -145,6 +145,7 @@ public class ForgetPasswordAty extends BaseActivity {
                     ToastUtil.show(ForgetPasswordAty.this,"验证码已经发送");
                     TimeCountUtil timeCount = new TimeCountUtil(ForgetPasswordAty.this, 60000L, 1000L, btn_get_code);//倒计时
                     timeCount.start();
+                    if (mContent != null) getContentResolver().unregisterContentObserver(mContent);
                     mContent = new SmsContent(ForgetPasswordAty.this, new Handler(), et_register_code);
                     getContentResolver().registerContentObserver(Uri.parse("content://sms/"), true, mContent);
                 } else if (event == 0) {
@@ -283,6 +284,7 @@ public class ForgetPasswordAty extends BaseActivity {
     @Override
     public void onDestroy() {
         SMSSDK.unregisterEventHandler(eventHandler);
+        if (mContent != null) getContentResolver().unregisterContentObserver(mContent);
         super.onDestroy();
     }
 }

@@ -114,7 +114,7 @@ public class LogInActivity1 extends BaseActivity {
                         LogUtils.i(TAG, "userInfo" + user);
 
                         String checkPwd = user.getPassword();
-                        if (checkPwd.equals(password)) {
+                        if (password.equals(checkPwd)) {
                             ToastUtil.show("登录成功");
 
                             LogUtils.i(TAG, "login_success: user:" + user.toString());
@@ -175,6 +175,8 @@ public class LogInActivity1 extends BaseActivity {
                                 startActivity(MainActivity.class,bundle);
                                 finish();
                             }
+                        } else {
+                            ToastUtil.show("账号密码不匹配");
                         }
                     } else if ("400".equals(code)) {
                         ToastUtil.show("账号密码不匹配");

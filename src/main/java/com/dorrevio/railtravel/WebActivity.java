@@ -272,7 +272,7 @@ public class WebActivity extends BaseActivity {
 
     @RequiresApi(api = Build.VERSION_CODES.KITKAT)
     private void initWebview() {
-        mWebView = new WebView(CustomApplication.getContextObject());
+        mWebView = new WebView(this);
         settingWebview(mWebView);
     }
 
@@ -306,7 +306,7 @@ public class WebActivity extends BaseActivity {
         mSettings.setJavaScriptCanOpenWindowsAutomatically(true);//支持javascript打开新窗口
         mSettings.setPluginState(WebSettings.PluginState.ON);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            mSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            mSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         saveData(mSettings);
         webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
@@ -550,6 +550,11 @@ public class WebActivity extends BaseActivity {
            if (param_url.contains(mMainUrl) || param_url.contains(
                    "www.adhost.example/railtravel/trainTravelAPP/index.html")) {
                WebActivity.this.finish();
+           }
+           //其他站点的链接用浏览器打开，不在带 JS 接口的本页加载
+           if (!isMainHost(param_url)) {
+               WebActivity.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(param_url)));
+               return true;
            }
 
            view.loadUrl(param_url);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -125,7 +126,7 @@ public class WebActivity2 extends BaseActivity {
 
     @RequiresApi(api = Build.VERSION_CODES.KITKAT)
     private void initWebview() {
-        mWebView = new WebView(CustomApplication.getContextObject());
+        mWebView = new WebView(this);
         settingWebview(mWebView);
     }
 
@@ -164,6 +165,14 @@ public class WebActivity2 extends BaseActivity {
             mWebView.loadUrl(url);
             LogUtils.i(TAG, "startToWebView: " + url + "?usrIds=" + CustomApplication.userBean.getPhoneNum());
         }
+    }
+
+    private boolean isMainHost(String pageUrl) {
+        if (pageUrl == null) {
+            return false;
+        }
+        String host = Uri.parse(pageUrl).getHost();
+        return host != null && host.equalsIgnoreCase(Uri.parse(mMainUrl).getHost());
     }
 
     private void isNetWorkShowPage() {    //设置状态，如果没网络就显示错误页面，如果有网络就显示正常页面
@@ -448,6 +457,11 @@ public class WebActivity2 extends BaseActivity {
                 @Override
                 public boolean shouldOverrideUrlLoading(WebView view, String url) {
                     LogUtils.i(TAG, "shouldOverrideUrlLoading onCreateWindow : " + url);
+                    //只把门户站点的页面交给 WebActivity3，其他站点的用浏览器打开
+                    if (!"www.portal.example".equalsIgnoreCase(Uri.parse(url).getHost())) {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                        return true;
+                    }
                     Bundle bundle = new Bundle();
                     bundle.putString("WebUrl", url);
                     bundle.putInt("type", type);
@@ -531,6 +545,11 @@ public class WebActivity2 extends BaseActivity {
             // 回到主页时关闭当前界面
             if (url.contains("http://www.railapp.example/railtravel/trainTravelAPP/html/home/index.html") || url.contains("www.railapp.example/railtravel/trainTravelAPP/index.html")) {
                 finish();
+            }
+            //其他站点的链接用浏览器打开，不在带 JS 接口的本页加载
+            if (!isMainHost(url)) {
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                return true;
             }
             webView.loadUrl(url);
             return true;

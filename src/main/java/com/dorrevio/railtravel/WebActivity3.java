@@ -125,7 +125,7 @@ public class WebActivity3 extends BaseActivity {
     //用于主页的WebView的控件
     @RequiresApi(api = Build.VERSION_CODES.KITKAT)
     private void initWebview() {
-        mWebView = new WebView(CustomApplication.getContextObject());
+        mWebView = new WebView(this);
         settingWebview(mWebView);
     }
     private void settingWebview(WebView webView) {
@@ -335,6 +335,11 @@ public class WebActivity3 extends BaseActivity {
             if (url.contains("http://www.portal.example/railtravel/trainTravelAPP/html/home/index.html") || url.contains("www.portal.example/railtravel/trainTravelAPP/index.html")) {
                 finish();
             }
+            //其他站点的链接用浏览器打开，不在带 JS 接口的本页加载
+            if (!isPortalPage(url)) {
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                return true;
+            }
             view.loadUrl(url);
             return true;  //表明此事件在此被处理，不需要再广播
         }
@@ -384,6 +389,11 @@ public class WebActivity3 extends BaseActivity {
                 @Override
                 public boolean shouldOverrideUrlLoading(WebView view, String url) {
                     LogUtils.i(TAG, "shouldOverrideUrlLoading onCreateWindow : " + url);
+                    //只把 WebActivity 站点的页面交给它，其他站点的用浏览器打开
+                    if (!"www.adhost.example".equalsIgnoreCase(Uri.parse(url).getHost())) {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                        return true;
+                    }
                     Bundle bundle = new Bundle();
                     bundle.putString("WebUrl", url);
                     bundle.putInt("type", type);

@@ -287,6 +287,31 @@ public class LoginJobsTest extends AppTestBase {
     }
 
     @Test
+    public void smsScreensBindTheVerifiedPhoneAndKeepOneSmsObserver() {
+        BingdingPhoneActivity bind = Robolectric.buildActivity(BingdingPhoneActivity.class,
+                new Intent().putExtra("type", 2).putExtra("register_id", "wx-edited").putExtra("ip", "10.0.0.2")).setup().get();
+        bind.etPhone.setText("13612340001");
+        click(bind.sendCode);
+        bind.etPhone.setText("13612340002");
+        bind.codeEt.setText(SMSSDK.getSentCode("86", "13612340001"));
+        click(bind.okButton);
+        waitFor(bind::isFinishing);
+        assertEquals("13612340001", CustomApplication.userBean.getPhoneNum());
+
+        // Asking for a code again after the countdown keeps one SMS observer; closing the screen drops it.
+        ActivityController<ForgetPasswordAty> fc = Robolectric.buildActivity(ForgetPasswordAty.class, new Intent().putExtra("phone", "13900139001")).setup();
+        for (int i = 0; i < 2; i++) {
+            click(fc.get().btn_get_code);
+            waitFor(() -> !fc.get().btn_get_code.isClickable());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        }
+        android.net.Uri sms = android.net.Uri.parse("content://sms/");
+        assertEquals(1, shadowOf(fc.get().getContentResolver()).getContentObservers(sms).size());
+        fc.pause().stop().destroy();
+        assertEquals(0, shadowOf(fc.get().getContentResolver()).getContentObservers(sms).size());
+    }
+
+    @Test
     public void job7_editPersonalDataWhenLoggedIn() {
         PersonalDataActivity out = Robolectric.buildActivity(PersonalDataActivity.class).setup().get();
         assertTrue(out.isFinishing());

@@ -3,6 +3,7 @@ package com.dorrevio.railtravel;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import android.os.Message;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebResourceRequest;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
@@ -28,6 +30,7 @@ import cn.sharesdk.onekeyshare.OnekeyShare;
 import com.dorrevio.railtravel.base.CustomApplication;
 import com.dorrevio.railtravel.utils.SPUtils;
 import com.dorrevio.railtravel.wxapi.ReadActivity;
+import com.just.agentweb.AgentWebConfig;
 import com.tendcloud.tenddata.TCAgent;
 
 import org.junit.Before;
@@ -224,6 +227,31 @@ public class OldWebJobsTest extends AppTestBase {
         }
         ((WebActivity2.JavaScriptinterface) shadowOf(web(screens[1].getWindow().getDecorView())).getJavascriptInterface("android")).clearAllCache();
         assertEquals(com.dorrevio.railtravel.news.module.my.SettingActivity.class.getName(), next(screens[1]).getComponent().getClassName());
+    }
+
+    @Test
+    public void linksToOtherSitesOpenInTheBrowserAndOwnLinksStay() {
+        String other = "http://www.elsewhere.example/p.html";
+        Activity[] screens = {open(WebActivity.class, web("http://www.adhost.example/railtravel/a.html")).get(),
+                open(WebActivity2.class, web("http://www.railapp.example/railtravel/a.html")).get(),
+                open(WebActivity3.class, web("http://www.portal.example/railtravel/a.html")).get(),
+                open(AdvertActivity.class, new Intent().putExtra("isOpenAdPage", true).putExtra("advert_url", "http://www.ad-host.example/railtravel/a.html")).get()};
+        for (Activity a : screens) {
+            WebView w = web(a.getWindow().getDecorView());
+            assertSame(a, w.getContext());
+            String own = last(w).replace("a.html", "b.html");
+            shadowOf(w).getWebViewClient().shouldOverrideUrlLoading(w, own);
+            shadowOf(w).getWebViewClient().shouldOverrideUrlLoading(w, other);
+            assertEquals(a.getClass().getName(), own, last(w));
+            Intent browser = next(a);
+            assertEquals(Intent.ACTION_VIEW + " " + other, browser.getAction() + " " + browser.getDataString());
+        }
+        for (Activity a : new Activity[]{screens[1], screens[2]}) {
+            childWindowGoesTo(web(a.getWindow().getDecorView()), other);
+            assertEquals(other, next(a).getDataString());
+        }
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, web(screens[0].getWindow().getDecorView()).getSettings().getMixedContentMode());
+        assertFalse(AgentWebConfig.DEBUG);
     }
 
     private static String visibleText(View v) {

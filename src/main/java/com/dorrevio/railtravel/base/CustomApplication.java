@@ -52,7 +52,7 @@ public class CustomApplication extends MultiDexApplication {
         // Uses reflection on ActivityThread. Any failure is only printed, and startup continues.
         disableAPIDialog();
 
-        AgentWebConfig.DEBUG = true;
+        AgentWebConfig.DEBUG = (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
         MobSDK.init(this, "YOUR_MOB_APP_KEY", "YOUR_MOB_APP_SECRET");
         requestQueue = Volley.newRequestQueue(context);
         // userBean stays null when no saved login exists or the saved JSON fails to parse.

@@ -72,6 +72,7 @@ public class VolleyUtil {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    registCallBack.registError(String.valueOf(e));
                 }
             }
         }, new Response.ErrorListener() {   //访问失败时的回调
@@ -122,6 +123,7 @@ public class VolleyUtil {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    userInfoAlterCallback.alter_Fail(String.valueOf(e));
                 }
             }
         }, new Response.ErrorListener() {   //访问失败时的回调
@@ -172,6 +174,7 @@ public class VolleyUtil {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    alterPasswordCallback.alter_Fail(String.valueOf(e));
                 }
 
             }
