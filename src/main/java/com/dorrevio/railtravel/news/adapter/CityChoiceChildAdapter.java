@@ -22,13 +22,15 @@ public class CityChoiceChildAdapter extends BaseQuickAdapter<String, BaseViewHol
     }
 
     /**
-     * Null or empty names are skipped, so a recycled row keeps the city name it showed before.
+     * Null or empty names empty the row, so a recycled row keeps no city name it showed before.
      */
     @Override
     protected void convert(BaseViewHolder helper, String item) {
         TextView tv_city_name = helper.getView(R.id.tv_city_name);
         if (!TextUtils.isEmpty(item)) {
             tv_city_name.setText(item);
+        } else {
+            tv_city_name.setText("");
         }
     }
 }

@@ -64,40 +64,56 @@ public class CityDeatilsAdapter<T> extends BaseAdapter {
         }else{
             viewHolder = (ViewHolder) convertView.getTag();
         }
-        // Fields are set only when non-empty, so an empty title or picture leaves whatever a
-        // recycled cell showed.
+        // An empty title or picture empties that view, so a recycled cell keeps nothing of what
+        // it showed.
         T bean = mData.get(position);
         if (bean instanceof StationModel) {
             StationModel stationBean = (StationModel) bean;
             if(!TextUtils.isEmpty(stationBean.getStation())){
                 viewHolder.tv_title.setText(stationBean.getStation());
+            }else{
+                viewHolder.tv_title.setText("");
             }
             if(!TextUtils.isEmpty(stationBean.getPic())){
                 UtilsImage.setImageForPicasso(mContext,stationBean.getPic(),viewHolder.iv_img);
+            }else{
+                UtilsImage.setImageForPicasso(mContext,null,viewHolder.iv_img);
             }
         }else if(bean instanceof HomeScenicModel){
             HomeScenicModel homeScenicBean = (HomeScenicModel) bean;
             if(!TextUtils.isEmpty(homeScenicBean.getScenicName())){
                 viewHolder.tv_title.setText(homeScenicBean.getScenicName());
+            }else{
+                viewHolder.tv_title.setText("");
             }
             if(!TextUtils.isEmpty(homeScenicBean.getScenicPic())){
                 UtilsImage.setImageForPicasso(mContext,homeScenicBean.getScenicPic(),viewHolder.iv_img);
+            }else{
+                UtilsImage.setImageForPicasso(mContext,null,viewHolder.iv_img);
             }
         }else if(bean instanceof DestinationJourneyModel){
             DestinationJourneyModel homeJourneyBean = (DestinationJourneyModel) bean;
             if(!TextUtils.isEmpty(homeJourneyBean.getTripTitle())){
                 viewHolder.tv_title.setText(homeJourneyBean.getTripTitle());
+            }else{
+                viewHolder.tv_title.setText("");
             }
             if(!TextUtils.isEmpty(homeJourneyBean.getTripPic())){
                 UtilsImage.setImageForPicasso(mContext,homeJourneyBean.getTripPic(),viewHolder.iv_img);
+            }else{
+                UtilsImage.setImageForPicasso(mContext,null,viewHolder.iv_img);
             }
         }else if(bean instanceof DestinationTravelModel){
             DestinationTravelModel destinationTravelBean = (DestinationTravelModel) bean;
             if(!TextUtils.isEmpty(destinationTravelBean.getTravelsTitle())){
                 viewHolder.tv_title.setText(destinationTravelBean.getTravelsTitle());
+            }else{
+                viewHolder.tv_title.setText("");
             }
             if(!TextUtils.isEmpty(destinationTravelBean.getTravelsPic())){
                 UtilsImage.setImageForPicasso(mContext,destinationTravelBean.getTravelsPic(),viewHolder.iv_img);
+            }else{
+                UtilsImage.setImageForPicasso(mContext,null,viewHolder.iv_img);
             }
         }
 

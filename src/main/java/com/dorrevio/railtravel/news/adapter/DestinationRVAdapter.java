@@ -125,40 +125,56 @@ public class DestinationRVAdapter extends JoeBaseMultiItemQuickAdapter<Object, B
                 // recycled card. Scenic, around and travel models turn it back on; journeys keep
                 // it hidden.
                 tv_describe.setVisibility(View.GONE);
-                // Empty fields are skipped, so a recycled card keeps its previous title, image or
-                // text.
+                // Empty fields empty their view, so a recycled card keeps no previous title, image
+                // or text.
                 if (collectModel instanceof DestinationScenicModel) {
                     tv_describe.setVisibility(View.VISIBLE);
                     DestinationScenicModel destinationScenicBean = (DestinationScenicModel) collectModel;
                     if (!TextUtils.isEmpty(destinationScenicBean.getScenicName())) {
                         tv_title.setText(destinationScenicBean.getScenicName());
+                    } else {
+                        tv_title.setText("");
                     }
                     if (!TextUtils.isEmpty(destinationScenicBean.getScenicPic())) {
                         UtilsImage.setImageForPicasso(mContext, destinationScenicBean.getScenicPic(), iv_image);
+                    } else {
+                        UtilsImage.setImageForPicasso(mContext, null, iv_image);
                     }
                     if (!TextUtils.isEmpty(destinationScenicBean.getScenicSynopsis())) {
                         tv_describe.setText(UtilsString.delTagsForContent(destinationScenicBean.getScenicSynopsis()));
+                    } else {
+                        tv_describe.setText("");
                     }
                 } else if (collectModel instanceof DestinationJourneyModel) {
                     tv_describe.setVisibility(View.GONE);
                     DestinationJourneyModel destinationJourneyBean = (DestinationJourneyModel) collectModel;
                     if (!TextUtils.isEmpty(destinationJourneyBean.getTripTitle())) {
                         tv_title.setText(destinationJourneyBean.getTripTitle());
+                    } else {
+                        tv_title.setText("");
                     }
                     if (!TextUtils.isEmpty(destinationJourneyBean.getTripPic())) {
                         UtilsImage.setImageForPicasso(mContext, destinationJourneyBean.getTripPic(), iv_image);
+                    } else {
+                        UtilsImage.setImageForPicasso(mContext, null, iv_image);
                     }
                 } else if (collectModel instanceof DestinationAroundModel) {
                     tv_describe.setVisibility(View.VISIBLE);
                     DestinationAroundModel destinationAroundBean = (DestinationAroundModel) collectModel;
                     if (!TextUtils.isEmpty(destinationAroundBean.getScenicName())) {
                         tv_title.setText(destinationAroundBean.getScenicName());
+                    } else {
+                        tv_title.setText("");
                     }
                     if (!TextUtils.isEmpty(destinationAroundBean.getScenicPic())) {
                         UtilsImage.setImageForPicasso(mContext, destinationAroundBean.getScenicPic(), iv_image);
+                    } else {
+                        UtilsImage.setImageForPicasso(mContext, null, iv_image);
                     }
                     if (!TextUtils.isEmpty(destinationAroundBean.getScenicSynopsis())) {
                         tv_describe.setText(UtilsString.delTagsForContent(destinationAroundBean.getScenicSynopsis()));
+                    } else {
+                        tv_describe.setText("");
                     }
                 } else if (collectModel instanceof DestinationTravelModel) {
                     tv_describe.setVisibility(View.VISIBLE);
@@ -166,12 +182,18 @@ public class DestinationRVAdapter extends JoeBaseMultiItemQuickAdapter<Object, B
                     // Travel cards take their title from the scenic name, not from a travel title.
                     if (!TextUtils.isEmpty(destinationTravelBean.getScenicName())) {
                         tv_title.setText(destinationTravelBean.getScenicName());
+                    } else {
+                        tv_title.setText("");
                     }
                     if (!TextUtils.isEmpty(destinationTravelBean.getTravelsPic())) {
                         UtilsImage.setImageForPicasso(mContext, destinationTravelBean.getTravelsPic(), iv_image);
+                    } else {
+                        UtilsImage.setImageForPicasso(mContext, null, iv_image);
                     }
                     if (!TextUtils.isEmpty(destinationTravelBean.getTravelsContent())) {
                         tv_describe.setText(UtilsString.delTagsForContent(destinationTravelBean.getTravelsContent()));
+                    } else {
+                        tv_describe.setText("");
                     }
                 }
                 break;

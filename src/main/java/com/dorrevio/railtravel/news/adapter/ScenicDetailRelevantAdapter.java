@@ -52,9 +52,11 @@ public class ScenicDetailRelevantAdapter extends JoeBaseMultiItemQuickAdapter<Ob
                 TextView tv_title = helper.getView(R.id.tv_title);
                 if (collectModel instanceof StickinessModel) {
                     StickinessModel stickinessModel = (StickinessModel) collectModel;
-                    // An empty title leaves the recycled header text unchanged.
+                    // An empty title empties the recycled header text.
                     if (!TextUtils.isEmpty(stickinessModel.getTitleName())) {
                         tv_title.setText(stickinessModel.getTitleName());
+                    } else {
+                        tv_title.setText("");
                     }
                 }
                 break;
@@ -66,27 +68,37 @@ public class ScenicDetailRelevantAdapter extends JoeBaseMultiItemQuickAdapter<Ob
                 // Hidden first so that journey cards and unknown types show no description. Scenic
                 // and travel cards turn it back on.
                 tv_describe.setVisibility(View.GONE);
-                // Empty fields are skipped, keeping what a recycled card showed.
+                // Empty fields empty their view, keeping nothing a recycled card showed.
                 if (collectModel instanceof DestinationScenicModel) {
                     tv_describe.setVisibility(View.VISIBLE);
                     DestinationScenicModel destinationScenicBean = (DestinationScenicModel) collectModel;
                     if (!TextUtils.isEmpty(destinationScenicBean.getScenicName())) {
                         tv_title2.setText(destinationScenicBean.getScenicName());
+                    } else {
+                        tv_title2.setText("");
                     }
                     if (!TextUtils.isEmpty(destinationScenicBean.getScenicPic())) {
                         UtilsImage.setImageForPicasso(mContext, destinationScenicBean.getScenicPic(), iv_image);
+                    } else {
+                        UtilsImage.setImageForPicasso(mContext, null, iv_image);
                     }
                     if (!TextUtils.isEmpty(destinationScenicBean.getScenicSynopsis())) {
                         tv_describe.setText(UtilsString.delTagsForContent(destinationScenicBean.getScenicSynopsis()));
+                    } else {
+                        tv_describe.setText("");
                     }
                 } else if (collectModel instanceof DestinationJourneyModel) {
                     tv_describe.setVisibility(View.GONE);
                     DestinationJourneyModel destinationJourneyBean = (DestinationJourneyModel) collectModel;
                     if (!TextUtils.isEmpty(destinationJourneyBean.getTripTitle())) {
                         tv_title2.setText(destinationJourneyBean.getTripTitle());
+                    } else {
+                        tv_title2.setText("");
                     }
                     if (!TextUtils.isEmpty(destinationJourneyBean.getTripPic())) {
                         UtilsImage.setImageForPicasso(mContext, destinationJourneyBean.getTripPic(), iv_image);
+                    } else {
+                        UtilsImage.setImageForPicasso(mContext, null, iv_image);
                     }
                 } else if (collectModel instanceof DestinationTravelModel) {
                     tv_describe.setVisibility(View.VISIBLE);
@@ -94,12 +106,18 @@ public class ScenicDetailRelevantAdapter extends JoeBaseMultiItemQuickAdapter<Ob
                     // Travel cards take their title from the scenic name.
                     if (!TextUtils.isEmpty(destinationTravelBean.getScenicName())) {
                         tv_title2.setText(destinationTravelBean.getScenicName());
+                    } else {
+                        tv_title2.setText("");
                     }
                     if (!TextUtils.isEmpty(destinationTravelBean.getTravelsPic())) {
                         UtilsImage.setImageForPicasso(mContext, destinationTravelBean.getTravelsPic(), iv_image);
+                    } else {
+                        UtilsImage.setImageForPicasso(mContext, null, iv_image);
                     }
                     if (!TextUtils.isEmpty(destinationTravelBean.getTravelsContent())) {
                         tv_describe.setText(UtilsString.delTagsForContent(destinationTravelBean.getTravelsContent()));
+                    } else {
+                        tv_describe.setText("");
                     }
                 }
                 break;

@@ -24,8 +24,8 @@ public class SeachRVAdapter extends BaseQuickAdapter<DestinationSearchModel, Bas
     }
 
     /**
-     * An empty picture, name or info is skipped, so a recycled row keeps its previous values. The
-     * info text passes through delTagsForContent before it is shown.
+     * An empty picture, name or info empties its view, so a recycled row keeps no previous value.
+     * The info text passes through delTagsForContent before it is shown.
      */
     @Override
     protected void convert(BaseViewHolder helper, DestinationSearchModel collectModel) {
@@ -35,12 +35,18 @@ public class SeachRVAdapter extends BaseQuickAdapter<DestinationSearchModel, Bas
         TextView tv_describe = helper.getView(R.id.tv_describe);
         if (!TextUtils.isEmpty(collectModel.getDiscoveryPic())) {
             UtilsImage.setImageForPicasso(mContext, collectModel.getDiscoveryPic(), iv_image);
+        } else {
+            UtilsImage.setImageForPicasso(mContext, null, iv_image);
         }
         if (!TextUtils.isEmpty(collectModel.getDiscoveryName())) {
             tv_title.setText(collectModel.getDiscoveryName());
+        } else {
+            tv_title.setText("");
         }
         if (!TextUtils.isEmpty(collectModel.getDiscoveryInfo())) {
             tv_describe.setText(UtilsString.delTagsForContent(collectModel.getDiscoveryInfo()));
+        } else {
+            tv_describe.setText("");
         }
     }
 }

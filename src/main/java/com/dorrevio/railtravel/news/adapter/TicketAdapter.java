@@ -95,6 +95,8 @@ public class TicketAdapter extends SectionedRecyclerViewAdapter<TicketAdapter.Ti
     protected void onBindSectionHeaderViewHolder(TitleHolder holder, int section) {
         if (!TextUtils.isEmpty(ticketModel.get(section).ticketTitle)) {
             holder.tv_title.setText(ticketModel.get(section).ticketTitle);
+        } else {
+            holder.tv_title.setText("");
         }
         // The listener is set again on each bind because holders are recycled, and it has to
         // capture the section being bound now.
@@ -119,6 +121,8 @@ public class TicketAdapter extends SectionedRecyclerViewAdapter<TicketAdapter.Ti
     protected void onBindItemViewHolder(ContentHolder holder, int section, int row) {
         if (!TextUtils.isEmpty(ticketModel.get(section).ticketList.get(row).getTicketName())) {
             holder.tv_ticket_name.setText(ticketModel.get(section).ticketList.get(row).getTicketName());
+        } else {
+            holder.tv_ticket_name.setText("");
         }
         if (!TextUtils.isEmpty(ticketModel.get(section).ticketList.get(row).getTimeLimit())) {
             String timeLimit = ticketModel.get(section).ticketList.get(row).getTimeLimit();
@@ -129,6 +133,8 @@ public class TicketAdapter extends SectionedRecyclerViewAdapter<TicketAdapter.Ti
             } else {
                 holder.tv_time_limit.setText(timeLimit + "前可以预定今日票");
             }
+        } else {
+            holder.tv_time_limit.setText("");
         }
         if (!TextUtils.isEmpty(ticketModel.get(section).ticketList.get(row).getTcPrice())) {
             StringBuffer stringBuffer = new StringBuffer("￥");
@@ -143,6 +149,8 @@ public class TicketAdapter extends SectionedRecyclerViewAdapter<TicketAdapter.Ti
             ssb.setSpan(new AbsoluteSizeSpan(19, true), 0, stringBuffer.length() - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             ssb.setSpan(new AbsoluteSizeSpan(15, true), stringBuffer.length() - 1, stringBuffer.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             holder.tv_price.setText(ssb);
+        } else {
+            holder.tv_price.setText("");
         }
 
 

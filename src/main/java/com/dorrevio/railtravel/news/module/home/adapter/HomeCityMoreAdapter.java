@@ -29,13 +29,17 @@ public class HomeCityMoreAdapter extends BaseQuickAdapter<CityNameMoreModel, Bas
         TextView tv_title = helper.getView(R.id.tv_title);
         GridView gv_label = helper.getView(R.id.gv_label);
 
-        // Empty fields skip their setter, so a reused row keeps what it showed before.
+        // Empty fields empty their view, so a reused row keeps nothing it showed before.
         if(!TextUtils.isEmpty(item.getCityImg())) {
             UtilsImage.setImageForPicasso(mContext, item.getCityImg(), iv_image);
+        } else {
+            UtilsImage.setImageForPicasso(mContext, null, iv_image);
         }
 
         if(!TextUtils.isEmpty(item.getCityName())) {
             tv_title.setText(item.getCityName());
+        } else {
+            tv_title.setText("");
         }
 
         // With no spots, the grid is emptied, so a reused row shows none of another city's spots.

@@ -28,16 +28,22 @@ public class HomeScenicMoreAdapter extends BaseQuickAdapter<DestinationScenicMod
 
         if(!TextUtils.isEmpty(item.getScenicPic())) {
             UtilsImage.setImageForPicasso(mContext, item.getScenicPic(), iv_image);
+        } else {
+            UtilsImage.setImageForPicasso(mContext, null, iv_image);
         }
 
         if(!TextUtils.isEmpty(item.getScenicName())) {
             tv_title.setText(item.getScenicName());
+        } else {
+            tv_title.setText("");
         }
 
         // The synopsis goes through UtilsString.delTagsForContent before display. An empty one
-        // leaves the previous text in a reused row.
+        // empties the text in a reused row.
         if(!TextUtils.isEmpty(item.getScenicSynopsis())) {
             tv_describe.setText(UtilsString.delTagsForContent(item.getScenicSynopsis()));
+        } else {
+            tv_describe.setText("");
         }
     }
 }

@@ -55,13 +55,17 @@ public class HomeScenicRVAdapter extends RecyclerView.Adapter<HomeScenicRVAdapte
     public void onBindViewHolder(@NonNull HomeScenicViewHolder holder, int position) {
         HomeScenicModel model = data.get(position);
 
-        // An empty name or picture leaves the holder's previous content.
+        // An empty name or picture empties that view, so no previous content of the holder stays.
         if(!TextUtils.isEmpty(model.getScenicName())) {
             holder.tv_title.setText(model.getScenicName());
+        } else {
+            holder.tv_title.setText("");
         }
 
         if(!TextUtils.isEmpty(model.getScenicPic())) {
             UtilsImage.setImageForPicasso(mContext, model.getScenicPic(), holder.iv_scenic);
+        } else {
+            UtilsImage.setImageForPicasso(mContext, null, holder.iv_scenic);
         }
     }
 

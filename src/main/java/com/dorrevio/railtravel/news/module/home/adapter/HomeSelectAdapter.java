@@ -51,10 +51,14 @@ public class HomeSelectAdapter extends BaseQuickAdapter<HomeSelectModel, BaseVie
 
         if(!TextUtils.isEmpty(item.getCityImg())) {
             UtilsImage.setImageForPicasso(mContext, item.getCityImg(), iv_image);
+        } else {
+            UtilsImage.setImageForPicasso(mContext, null, iv_image);
         }
 
         if(!TextUtils.isEmpty(item.getCityName())) {
             tv_title.setText(item.getCityName());
+        } else {
+            tv_title.setText("");
         }
 
         // A duration of zero or less leaves the time line empty. Other values are formatted by

@@ -28,16 +28,22 @@ public class HomeTravelMoreAdapter extends BaseQuickAdapter<DestinationTravelMod
 
         if(!TextUtils.isEmpty(item.getTravelsPic())) {
             UtilsImage.setImageForPicasso(mContext, item.getTravelsPic(), iv_image);
+        } else {
+            UtilsImage.setImageForPicasso(mContext, null, iv_image);
         }
 
         if(!TextUtils.isEmpty(item.getTravelsTitle())) {
             tv_title.setText(item.getTravelsTitle());
+        } else {
+            tv_title.setText("");
         }
 
         // Content goes through UtilsString.delTagsForContent. An empty title, picture or content
-        // leaves the previous value in a reused row.
+        // empties that view in a reused row.
         if(!TextUtils.isEmpty(item.getTravelsContent())) {
             tv_describe.setText(UtilsString.delTagsForContent(item.getTravelsContent()));
+        } else {
+            tv_describe.setText("");
         }
     }
 }

@@ -42,7 +42,8 @@ public class FindAdapter extends BaseQuickAdapter<FindModel, BaseViewHolder> {
 
         // Visibility is reset for every typed row before the switch, because rows are reused and
         // type "5" hides these views. A type outside "1"–"6" keeps this reset state and the
-        // label's current text.
+        // label's current text. A blank type empties and hides both labels and shows the
+        // description.
         if (!TextUtils.isEmpty(item.getType())) {
 
             tv_adv_label.setVisibility(View.GONE);
@@ -84,6 +85,11 @@ public class FindAdapter extends BaseQuickAdapter<FindModel, BaseViewHolder> {
                     stv_label.setSlantedBackgroundColor(ContextCompat.getColor(mContext, R.color.bg_slanted_city));
                     break;
             }
+        } else {
+            tv_adv_label.setVisibility(View.GONE);
+            stv_label.setText("");
+            stv_label.setVisibility(View.GONE);
+            tv_describe.setVisibility(View.VISIBLE);
         }
 
         if (!TextUtils.isEmpty(item.getDiscoveryInfo())) {

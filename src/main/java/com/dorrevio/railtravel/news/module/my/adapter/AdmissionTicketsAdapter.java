@@ -40,14 +40,20 @@ public class AdmissionTicketsAdapter extends BaseQuickAdapter<AdmissionTicketsMo
 
         if (!TextUtils.isEmpty(item.getScenicPic())) {
             UtilsImage.setImageForPicasso(mContext, item.getScenicPic(), ivImg);
+        } else {
+            UtilsImage.setImageForPicasso(mContext, null, ivImg);
         }
 
         if (!TextUtils.isEmpty(item.getTicketName())) {
             tvTicketName.setText(item.getTicketName());
+        } else {
+            tvTicketName.setText("");
         }
 
         if (!TextUtils.isEmpty(item.getGardenWay())) {
             tvGardenWay.setText(item.getGardenWay());
+        } else {
+            tvGardenWay.setText("");
         }
 
         // The buy count is always written, so a count of 0 shows as "0".
@@ -55,18 +61,25 @@ public class AdmissionTicketsAdapter extends BaseQuickAdapter<AdmissionTicketsMo
 
         if (!TextUtils.isEmpty(item.getTravelDate())) {
             tvTravelDate.setText(UtilsDate.stringFormat(item.getTravelDate(), "yyyy-MM-dd"));
+        } else {
+            tvTravelDate.setText("");
         }
 
         if (!TextUtils.isEmpty(item.getGardenTime())) {
             tvGardenTime.setText(item.getGardenTime());
+        } else {
+            tvGardenTime.setText("");
         }
 
         if (!TextUtils.isEmpty(item.getGardenAdress())) {
             tvGardenAddress.setText(item.getGardenAdress());
+        } else {
+            tvGardenAddress.setText("");
         }
 
         // The refund view is hidden first, and only status "2" shows it again. A status outside
-        // "0" to "4" leaves the status text as it was.
+        // "0" to "4" leaves the status text as it was. An empty status hides the refund view and
+        // empties the status text.
         if (!TextUtils.isEmpty(item.getCurrentPayStatus())) {//当前支付状态 0:无需支付，1：待支付，2：已支付(全部)，3：已支付(部分)，4：已退款
             tvPayRefund.setVisibility(View.GONE);
             switch (item.getCurrentPayStatus()) {
@@ -87,6 +100,9 @@ public class AdmissionTicketsAdapter extends BaseQuickAdapter<AdmissionTicketsMo
                     tvPayStatus.setText("已退款");
                     break;
             }
+        } else {
+            tvPayRefund.setVisibility(View.GONE);
+            tvPayStatus.setText("");
         }
     }
 }

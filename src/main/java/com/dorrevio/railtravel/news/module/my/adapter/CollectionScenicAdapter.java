@@ -25,13 +25,17 @@ public class CollectionScenicAdapter extends BaseQuickAdapter<HomeScenicModel, B
         ImageView ivImage = helper.getView(R.id.iv_image);
         TextView tvTitle = helper.getView(R.id.tv_title);
 
-        // An empty picture or name leaves that view as it was rather than clearing it.
+        // An empty picture or name clears that view rather than leaving it as it was.
         if (!TextUtils.isEmpty(item.getScenicPic())) {
             UtilsImage.setImageForPicasso(mContext, item.getScenicPic(), ivImage);
+        } else {
+            UtilsImage.setImageForPicasso(mContext, null, ivImage);
         }
 
         if (!TextUtils.isEmpty(item.getScenicName())) {
             tvTitle.setText(item.getScenicName());
+        } else {
+            tvTitle.setText("");
         }
 
     }

@@ -24,14 +24,18 @@ public class CollectionTripAdapter extends BaseQuickAdapter<DestinationJourneyMo
         ImageView ivImage = helper.getView(R.id.iv_image);
         TextView tvTitle = helper.getView(R.id.tv_title);
 
-        // The picture and title are each set only when non-empty. Otherwise the view keeps what it
-        // showed before.
+        // The picture and title are each set only when non-empty. Otherwise the view is emptied,
+        // keeping nothing it showed before.
         if (!TextUtils.isEmpty(item.getTripPic())) {
             UtilsImage.setImageForPicasso(mContext, item.getTripPic(), ivImage);
+        } else {
+            UtilsImage.setImageForPicasso(mContext, null, ivImage);
         }
 
         if (!TextUtils.isEmpty(item.getTripTitle())) {
             tvTitle.setText(item.getTripTitle());
+        } else {
+            tvTitle.setText("");
         }
 
     }

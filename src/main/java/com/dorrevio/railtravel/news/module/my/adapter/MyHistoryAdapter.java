@@ -28,16 +28,22 @@ public class MyHistoryAdapter extends BaseQuickAdapter<HistoryModel, BaseViewHol
 
         if (!TextUtils.isEmpty(item.getHistoryPic())) {
             UtilsImage.setImageForPicasso(mContext, item.getHistoryPic(), ivImage);
+        } else {
+            UtilsImage.setImageForPicasso(mContext, null, ivImage);
         }
 
         if (!TextUtils.isEmpty(item.getHistoryName())) {
             tvTitle.setText(item.getHistoryName());
+        } else {
+            tvTitle.setText("");
         }
 
         if (!TextUtils.isEmpty(item.getHistoryInfo())) {
             // The info text goes through delTagsForContent before display, like travel note
-            // content. Empty info leaves the description view untouched.
+            // content. Empty info empties the description view.
             tvDescribe.setText(UtilsString.delTagsForContent(item.getHistoryInfo()));
+        } else {
+            tvDescribe.setText("");
         }
 
     }

@@ -27,12 +27,16 @@ public class MyNoticeAdapter extends BaseQuickAdapter<NoticeModel, BaseViewHolde
 
         if (!TextUtils.isEmpty(item.getMessage())) {
             tvContent.setText(item.getMessage());
+        } else {
+            tvContent.setText("");
         }
 
         // The create time is a long passed to transferLongToDate. Zero or a negative value leaves
-        // the time view untouched.
+        // the time view empty.
         if (item.getCreateTime() > 0) {
             tvTime.setText(UtilsDate.transferLongToDate("yyyy-MM-dd HH:mm", item.getCreateTime()));
+        } else {
+            tvTime.setText("");
         }
 
         // Status 0 shows the red marker and any other status hides it. Both branches set

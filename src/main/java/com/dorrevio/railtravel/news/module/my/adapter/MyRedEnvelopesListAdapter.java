@@ -28,9 +28,13 @@ public class MyRedEnvelopesListAdapter extends BaseQuickAdapter<MyRedEnvelopesMo
 
         if (!TextUtils.isEmpty(item.getName())) {
             tvName.setText(item.getName());
+        } else {
+            tvName.setText("");
         }
         if (!TextUtils.isEmpty(item.getCreateTime())) {
             tvTime.setText(UtilsDate.stringFormat(item.getCreateTime(), "yyyy-MM-dd HH:mm:ss"));
+        } else {
+            tvTime.setText("");
         }
 
         // The sum is always written through String.valueOf, with no fixed number of decimal
