@@ -123,12 +123,12 @@ abstract class MyTabTestBase extends AppTestBase {
         }
     }
 
-    /** Runs the steps while every service answers 503 (down), then returns how many requests reached it. */
+    /** Runs the steps while every service answers 503 (down), then returns how many IP lookups reached it. */
     static int whileServicesAnswer503(Runnable steps) throws Exception {
         AtomicInteger requests = new AtomicInteger();
         HttpServer down = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         down.createContext("/", ex -> {
-            requests.incrementAndGet();
+            if (ex.getRequestURI().getPath().contains("getIpInfo")) requests.incrementAndGet();
             ex.sendResponseHeaders(503, -1);
             ex.close();
         });
