@@ -166,7 +166,7 @@ public class BingdingPhoneActivity extends BaseActivity {
     }
 
     protected void setStatusBarFullTransparent() {
-        if (Build.VERSION.SDK_INT >= 21) {//21表示5.0
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {//21表示5.0
             Window window = getWindow();
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             window.getDecorView().setSystemUiVisibility(
@@ -174,7 +174,7 @@ public class BingdingPhoneActivity extends BaseActivity {
                             | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(Color.TRANSPARENT);
-        } else if (Build.VERSION.SDK_INT >= 19) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // 全透明状态栏
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
@@ -189,8 +189,8 @@ public class BingdingPhoneActivity extends BaseActivity {
                     int event = msg.arg1;
                     int result = msg.arg2;
                     final Object data = msg.obj;
-                    if (result == -1) {// 操作成功
-                        if (event == 2) {// 获取验证码事件
+                    if (result == SMSSDK.RESULT_COMPLETE) {// 操作成功
+                        if (event == SMSSDK.EVENT_GET_VERIFICATION_CODE) {// 获取验证码事件
                             // data为true时表示已直接通过验证
                             if ((Boolean) data) {
                                 ToastUtil.show(BingdingPhoneActivity.this, "短信验证成功");
@@ -200,7 +200,7 @@ public class BingdingPhoneActivity extends BaseActivity {
                             } else {
                                 ToastUtil.show(BingdingPhoneActivity.this, "发送验证码成功");
                             }
-                        } else if (event == 3) {// 提交验证码事件
+                        } else if (event == SMSSDK.EVENT_SUBMIT_VERIFICATION_CODE) {// 提交验证码事件
                             ToastUtil.show(BingdingPhoneActivity.this, "提交验证码成功");
                             otherPhoneLogin(phoneNumber, loginType,
                                     register_id,is_cover,name,sex,device_id,systemVersionNo,phoneModel,clientVersionNo,ip);

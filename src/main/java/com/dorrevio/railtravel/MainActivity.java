@@ -78,7 +78,7 @@ public class MainActivity extends BaseActivity {
 
     private WebView addWebView(FrameLayout parent) {
         WebView webView = new CustomWebView(this);
-        parent.addView(webView, new FrameLayout.LayoutParams(-1, -1));
+        parent.addView(webView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         WebSettings settings = webView.getSettings();
         settings.setLoadWithOverviewMode(true);
         settings.setUseWideViewPort(true);

@@ -511,7 +511,7 @@ public class WebActivity extends BaseActivity {
            showLoadingPage();
        }
 
-       @RequiresApi(api = 21)
+       @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
        @Override
        public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
            super.onReceivedError(view, request, error);

@@ -129,7 +129,7 @@ public class WebActivity3 extends BaseActivity {
         settingWebview(mWebView);
     }
     private void settingWebview(WebView webView) {
-        webView.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+        webView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         mPage_content.addView(webView);
 
         //对WebView的设置

@@ -176,9 +176,9 @@ public class CurrencyDialog extends Dialog {
             setOnKeyListener(new OnKeyListener() {
                 @Override
                 public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-                    // Only key code 84 closes the dialog; other keys return false and get default
+                    // Only KEYCODE_SEARCH closes the dialog; other keys return false and get default
                     // handling, which no longer cancels it.
-                    if (keyCode == 84) {
+                    if (keyCode == KeyEvent.KEYCODE_SEARCH) {
                         dismiss();
                         return true;
                     }
