@@ -211,9 +211,9 @@ public class AdvertActivity extends BaseActivity {
                     String title =shareInfo.get("title");
                     String img =shareInfo.get("img");
                     String text =shareInfo.get("text");
-                    String url2 =shareInfo.get("url");
+                    String shareUrl =shareInfo.get("url");
                     LogUtils.i(TAG,"onekeyshare- shareInfo: "+shareInfo.toString());
-                    showShare(mContext,title,img,text,url2);
+                    showShare(mContext,title,img,text,shareUrl);
                     break;
                 case login:
                     jsonObject.addProperty("type", 1);
@@ -297,11 +297,11 @@ public class AdvertActivity extends BaseActivity {
         }
         File file = mContext.getCacheDir();
         if (file != null) {
-            String appache_path = file.getAbsolutePath();
+            String appCachePath = file.getAbsolutePath();
             mSettings.setDomStorageEnabled(true);
             mSettings.setDatabaseEnabled(true);
             mSettings.setAppCacheEnabled(true);
-            mSettings.setAppCachePath(appache_path);
+            mSettings.setAppCachePath(appCachePath);
         }
     }
 

@@ -138,9 +138,9 @@ public class WebActivity extends BaseActivity {
                     String title = shareInfo.get("title");
                     String img = shareInfo.get("img");
                     String text = shareInfo.get("text");
-                    String url1 = shareInfo.get("url");
+                    String shareUrl = shareInfo.get("url");
                     LogUtils.i(TAG, "onekeyshare- shareInfo: " + shareInfo.toString());
-                    showShare(mContext, title, img, text, url1);
+                    showShare(mContext, title, img, text, shareUrl);
                     break;
                 case login:
                     LogUtils.i(TAG, "type :" + type);
@@ -174,7 +174,7 @@ public class WebActivity extends BaseActivity {
                 @Override
                 public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
                     String name = platform.getName();
-                    String str;
+                    String eventId;
                     String label = "广告1";
                     if (!TextUtils.isEmpty(TCAgentLabel)) {
                         label = TCAgentLabel;
@@ -182,20 +182,20 @@ public class WebActivity extends BaseActivity {
                     final String str1 = label;
                     switch (name) {
                         case "QQ":
-                            str = "745e9a70f871420da301167c8b295bae";
-                            TCAgent.onEvent(WebActivity.this, str, "分享_QQ_" + str1);
+                            eventId = "745e9a70f871420da301167c8b295bae";
+                            TCAgent.onEvent(WebActivity.this, eventId, "分享_QQ_" + str1);
                             break;
                         case "Wechat":
-                            str = "8065b84351dc418d9176a05ea1faf4d8";
-                            TCAgent.onEvent(WebActivity.this, str, "分享_微信好友_" + str1);
+                            eventId = "8065b84351dc418d9176a05ea1faf4d8";
+                            TCAgent.onEvent(WebActivity.this, eventId, "分享_微信好友_" + str1);
                             break;
                         case "WechatMoments":
-                            str = "ca9a50fae6624035966949f0be8a20c1";
-                            TCAgent.onEvent(WebActivity.this, str, "分享_微信朋友圈_" + str1);
+                            eventId = "ca9a50fae6624035966949f0be8a20c1";
+                            TCAgent.onEvent(WebActivity.this, eventId, "分享_微信朋友圈_" + str1);
                             break;
                         case "WechatFavorite":
-                            str = "b4bd8f7b0ba54f04b0de3efc90b77608";
-                            TCAgent.onEvent(WebActivity.this, str, "分享_微信收藏_" + str1);
+                            eventId = "b4bd8f7b0ba54f04b0de3efc90b77608";
+                            TCAgent.onEvent(WebActivity.this, eventId, "分享_微信收藏_" + str1);
                             break;
                     }
                     ToastUtil.show(WebActivity.this, "分享成功");
@@ -449,16 +449,16 @@ public class WebActivity extends BaseActivity {
      * @param title
      * @param imgurl
      * @param content
-     * @param str
+     * @param url
      */
-    private void showShare(Context context, String title, String imgurl, String content, String str) {
+    private void showShare(Context context, String title, String imgurl, String content, String url) {
         final OnekeyShare oks = new OnekeyShare();
         oks.disableSSOWhenAuthorize();
         oks.setTitle(title);
         oks.setText(content);
         oks.setImageUrl(imgurl);
-        oks.setTitleUrl(str);
-        oks.setUrl(str);
+        oks.setTitleUrl(url);
+        oks.setUrl(url);
         oks.setCallback(new PlatformActionListener() {
             @Override
             public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
@@ -607,7 +607,7 @@ public class WebActivity extends BaseActivity {
         @Override
         public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
             // 使用自定义弹框
-            AlertDialog.Builder b2 = new AlertDialog.Builder(WebActivity.this)
+            AlertDialog.Builder builder = new AlertDialog.Builder(WebActivity.this)
                     .setTitle("提示")
                     .setMessage(message)
                     .setPositiveButton("确定", new DialogInterface.OnClickListener() {
@@ -616,9 +616,9 @@ public class WebActivity extends BaseActivity {
                             result.confirm();
                         }
                     });
-            b2.setCancelable(false);
-            b2.create();
-            b2.show();
+            builder.setCancelable(false);
+            builder.create();
+            builder.show();
             return true;
 
         }

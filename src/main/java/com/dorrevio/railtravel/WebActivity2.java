@@ -304,9 +304,9 @@ public class WebActivity2 extends BaseActivity {
                     String title = shareInfo.get("title");
                     String img = shareInfo.get("img");
                     String text = shareInfo.get("text");
-                    String url1 = shareInfo.get("url");
+                    String shareUrl = shareInfo.get("url");
                     LogUtils.i(TAG, "onekeyshare- shareInfo: " + shareInfo.toString());
-                    showShare(mContext, title, img, text, url1);
+                    showShare(mContext, title, img, text, shareUrl);
                     break;
             }
             super.handleMessage(msg);
@@ -423,12 +423,12 @@ public class WebActivity2 extends BaseActivity {
         @JavascriptInterface
         public void checkUpdate(String versin, String url) {
             LogUtils.i(TAG, "checkUpdate:" + "   versin:" + versin + "  url:" + url);
-            Map<String, String> url1 = new HashMap<>();
-            url1.put("version", versin);
-            url1.put("url", url);
+            Map<String, String> versionInfo = new HashMap<>();
+            versionInfo.put("version", versin);
+            versionInfo.put("url", url);
             Message msg = new Message();
             msg.what = checkUpdate;
-            msg.obj = url1;
+            msg.obj = versionInfo;
             mHandler.sendMessage(msg);
         }
     }

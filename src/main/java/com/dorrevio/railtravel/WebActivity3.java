@@ -293,9 +293,9 @@ public class WebActivity3 extends BaseActivity {
                     String title = shareInfo.get("title");
                     String img = shareInfo.get("img");
                     String text  = shareInfo.get("text");
-                    String url1  = shareInfo.get("url");
+                    String shareUrl  = shareInfo.get("url");
                     LogUtils.i(TAG, "onekeyshare- shareInfo: " + shareInfo.toString());
-                    showShare(mContext, title, img, text, url1);
+                    showShare(mContext, title, img, text, shareUrl);
                     break;
                 default:
                     break;
