@@ -179,23 +179,22 @@ public class WebActivity extends BaseActivity {
                     if (!TextUtils.isEmpty(TCAgentLabel)) {
                         label = TCAgentLabel;
                     }
-                    final String str1 = label;
                     switch (name) {
                         case "QQ":
                             eventId = "745e9a70f871420da301167c8b295bae";
-                            TCAgent.onEvent(WebActivity.this, eventId, "分享_QQ_" + str1);
+                            TCAgent.onEvent(WebActivity.this, eventId, "分享_QQ_" + label);
                             break;
                         case "Wechat":
                             eventId = "8065b84351dc418d9176a05ea1faf4d8";
-                            TCAgent.onEvent(WebActivity.this, eventId, "分享_微信好友_" + str1);
+                            TCAgent.onEvent(WebActivity.this, eventId, "分享_微信好友_" + label);
                             break;
                         case "WechatMoments":
                             eventId = "ca9a50fae6624035966949f0be8a20c1";
-                            TCAgent.onEvent(WebActivity.this, eventId, "分享_微信朋友圈_" + str1);
+                            TCAgent.onEvent(WebActivity.this, eventId, "分享_微信朋友圈_" + label);
                             break;
                         case "WechatFavorite":
                             eventId = "b4bd8f7b0ba54f04b0de3efc90b77608";
-                            TCAgent.onEvent(WebActivity.this, eventId, "分享_微信收藏_" + str1);
+                            TCAgent.onEvent(WebActivity.this, eventId, "分享_微信收藏_" + label);
                             break;
                     }
                     ToastUtil.show(WebActivity.this, "分享成功");

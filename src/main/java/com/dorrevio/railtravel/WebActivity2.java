@@ -234,8 +234,7 @@ public class WebActivity2 extends BaseActivity {
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         setIntent(intent);
-        Intent intent1 = getIntent();
-        Bundle bundle = intent1.getExtras();
+        Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
             if (bundle.getBoolean("isLogin", false)) {
                 Message msg = new Message();
