@@ -47,16 +47,16 @@ public class VolleyUtil {
 
     public void register(UserBean userBean, final RegistCallBack registCallBack) {
 
-        Map<String, Object> obj = new HashMap<>();  //存储键值对的集合
-        obj.put("phoneNum", userBean.getPhoneNum());
-        obj.put("password", userBean.getPassword());
+        Map<String, Object> params = new HashMap<>();  //存储键值对的集合
+        params.put("phoneNum", userBean.getPhoneNum());
+        params.put("password", userBean.getPassword());
 
         // 日志中不输出密码
-        Map<String, Object> logObj = new HashMap<>(obj);
-        logObj.remove("password");
-        LogUtils.i(TAG, "userBean" + logObj.toString());
+        Map<String, Object> logParams = new HashMap<>(params);
+        logParams.remove("password");
+        LogUtils.i(TAG, "userBean" + logParams.toString());
 
-        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, "http://www.server.example/railtravel/usersin", new JSONObject(obj), new Response.Listener<JSONObject>() {  //新建一个Json对象的Request对象
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, "http://www.server.example/railtravel/usersin", new JSONObject(params), new Response.Listener<JSONObject>() {  //新建一个Json对象的Request对象
             @Override
             public void onResponse(JSONObject jsonObject) { //当访问成功时的回调
                 try {
@@ -94,19 +94,19 @@ public class VolleyUtil {
 
     public void userInfoAlter(UserBean userBean, final AlterUserInfoCallback userInfoAlterCallback) {
 
-        Map<String, Object> obj = new HashMap<>();  //存储键值对的集合
-        obj.put("phoneNum", userBean.getPhoneNum());
-        obj.put("password", userBean.getPassword());
-        obj.put("birthday", userBean.getBirthday());
-        obj.put("locus", userBean.getLocus());
-        obj.put("sex", userBean.getSex());
+        Map<String, Object> params = new HashMap<>();  //存储键值对的集合
+        params.put("phoneNum", userBean.getPhoneNum());
+        params.put("password", userBean.getPassword());
+        params.put("birthday", userBean.getBirthday());
+        params.put("locus", userBean.getLocus());
+        params.put("sex", userBean.getSex());
 
         // 日志中不输出密码
-        Map<String, Object> logObj = new HashMap<>(obj);
-        logObj.remove("password");
-        LogUtils.i(TAG, logObj.toString());
+        Map<String, Object> logParams = new HashMap<>(params);
+        logParams.remove("password");
+        LogUtils.i(TAG, logParams.toString());
 
-        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, "http://www.server.example/railtravel/usersup", new JSONObject(obj), new Response.Listener<JSONObject>() {  //新建一个Json对象的Request对象
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, "http://www.server.example/railtravel/usersup", new JSONObject(params), new Response.Listener<JSONObject>() {  //新建一个Json对象的Request对象
             @Override
             public void onResponse(JSONObject jsonObject) { //当访问成功时的回调
                 try {
@@ -147,16 +147,16 @@ public class VolleyUtil {
 
     public void alterPassword(UserBean userBean, final AlterPasswordCallback alterPasswordCallback) {
 
-        Map<String, Object> obj = new HashMap<>();  //存储键值对的集合
-        obj.put("phoneNum", userBean.getPhoneNum());
-        obj.put("password", userBean.getPassword());
+        Map<String, Object> params = new HashMap<>();  //存储键值对的集合
+        params.put("phoneNum", userBean.getPhoneNum());
+        params.put("password", userBean.getPassword());
 
         // 日志中不输出密码
-        Map<String, Object> logObj = new HashMap<>(obj);
-        logObj.remove("password");
-        LogUtils.i(TAG, "userBean" + logObj.toString());
+        Map<String, Object> logParams = new HashMap<>(params);
+        logParams.remove("password");
+        LogUtils.i(TAG, "userBean" + logParams.toString());
 
-        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, "http://www.server.example/railtravel/usersup", new JSONObject(obj), new Response.Listener<JSONObject>() {  //新建一个Json对象的Request对象
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, "http://www.server.example/railtravel/usersup", new JSONObject(params), new Response.Listener<JSONObject>() {  //新建一个Json对象的Request对象
             @Override
             public void onResponse(JSONObject jsonObject) { //当访问成功时的回调
                 try {
@@ -197,16 +197,16 @@ public class VolleyUtil {
 
     public void login(UserBean userBean, final LoginCallback loginCallback) {
 
-        Map<String, Object> obj = new HashMap<>();  //存储键值对的集合
-        obj.put("phoneNum", userBean.getPhoneNum());
-        obj.put("password", userBean.getPassword());
+        Map<String, Object> params = new HashMap<>();  //存储键值对的集合
+        params.put("phoneNum", userBean.getPhoneNum());
+        params.put("password", userBean.getPassword());
 
         // 日志中不输出密码
-        Map<String, Object> logObj = new HashMap<>(obj);
-        logObj.remove("password");
-        LogUtils.i(TAG, " " + logObj.toString());
+        Map<String, Object> logParams = new HashMap<>(params);
+        logParams.remove("password");
+        LogUtils.i(TAG, " " + logParams.toString());
 
-        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, "http://www.server.example/railtravel/getusers", new JSONObject(obj), new Response.Listener<JSONObject>() {  //新建一个Json对象的Request对象
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, "http://www.server.example/railtravel/getusers", new JSONObject(params), new Response.Listener<JSONObject>() {  //新建一个Json对象的Request对象
             @Override
             public void onResponse(JSONObject jsonObject) { //当访问成功时的回调
                 loginCallback.login_success(jsonObject);
@@ -391,12 +391,12 @@ public class VolleyUtil {
 
     public void postLocation(String provinceSel, final PostLocation postLocation) {
 
-        Map<String, Object> obj = new HashMap<>();  //存储键值对的集合
-        obj.put("position", "0");
-        obj.put("provinceSel", provinceSel);
-        obj.put("phoneSel", "2");
+        Map<String, Object> params = new HashMap<>();  //存储键值对的集合
+        params.put("position", "0");
+        params.put("provinceSel", provinceSel);
+        params.put("phoneSel", "2");
 
-        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, "http://www.server.example/railtravel/advertisement", new JSONObject(obj), new Response.Listener<JSONObject>() {  //新建一个Json对象的Request对象
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, "http://www.server.example/railtravel/advertisement", new JSONObject(params), new Response.Listener<JSONObject>() {  //新建一个Json对象的Request对象
             @Override
             public void onResponse(JSONObject jsonObject) { //当访问成功时的回调
                 postLocation.post_success(jsonObject);
@@ -644,12 +644,12 @@ public class VolleyUtil {
 
     public void getAdvert(String provinceSel, final PostLocation postLocation) {
 
-        Map<String, Object> obj = new HashMap<>();  //存储键值对的集合
-        obj.put("position", "11");
-        obj.put("provinceSel", provinceSel);
-        obj.put("phoneSel", "2");
+        Map<String, Object> params = new HashMap<>();  //存储键值对的集合
+        params.put("position", "11");
+        params.put("provinceSel", provinceSel);
+        params.put("phoneSel", "2");
 
-        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, "http://www.server.example/railtravel/advertisement", new JSONObject(obj), new Response.Listener<JSONObject>() {  //新建一个Json对象的Request对象
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, "http://www.server.example/railtravel/advertisement", new JSONObject(params), new Response.Listener<JSONObject>() {  //新建一个Json对象的Request对象
             @Override
             public void onResponse(JSONObject jsonObject) { //当访问成功时的回调
                 postLocation.post_success(jsonObject);
@@ -675,11 +675,11 @@ public class VolleyUtil {
 
     public void activeUser(String channelName, String deviceId, final PostActiveUser callback) {
 
-        Map<String, Object> obj = new HashMap<>();  //存储键值对的集合
-        obj.put("channelname", channelName);
-        obj.put("deviceid", deviceId);
+        Map<String, Object> params = new HashMap<>();  //存储键值对的集合
+        params.put("channelname", channelName);
+        params.put("deviceid", deviceId);
 
-        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, "http://www.server.example/railtravel/addActiveUser", new JSONObject(obj), new Response.Listener<JSONObject>() {  //新建一个Json对象的Request对象
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, "http://www.server.example/railtravel/addActiveUser", new JSONObject(params), new Response.Listener<JSONObject>() {  //新建一个Json对象的Request对象
             @Override
             public void onResponse(JSONObject jsonObject) { //当访问成功时的回调
                 callback.post_success(jsonObject);
@@ -756,11 +756,11 @@ public class VolleyUtil {
 
     public void cityShare(String userId, String cityId, final RequestCallBack callback) {
 
-        Map<String, Object> obj = new HashMap<>();  //存储键值对的集合
-        obj.put("userId", userId);
-        obj.put("cityId", cityId);
+        Map<String, Object> params = new HashMap<>();  //存储键值对的集合
+        params.put("userId", userId);
+        params.put("cityId", cityId);
 
-        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, "http://www.server.example/railtravel/cityInfo", new JSONObject(obj), new Response.Listener<JSONObject>() {  //新建一个Json对象的Request对象
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, "http://www.server.example/railtravel/cityInfo", new JSONObject(params), new Response.Listener<JSONObject>() {  //新建一个Json对象的Request对象
             @Override
             public void onResponse(JSONObject jsonObject) { //当访问成功时的回调
                 callback.success(jsonObject);
@@ -825,12 +825,12 @@ public class VolleyUtil {
 
     public void addShare(String phoneNum, String position, String phoneSel, final RequestCallBack callback) {
 
-        Map<String, Object> obj = new HashMap<>();  //存储键值对的集合
-        obj.put("phoneNum", phoneNum);
-        obj.put("position", position);
-        obj.put("phoneSel", phoneSel);
+        Map<String, Object> params = new HashMap<>();  //存储键值对的集合
+        params.put("phoneNum", phoneNum);
+        params.put("position", position);
+        params.put("phoneSel", phoneSel);
 
-        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, "http://www.server.example/railtravel/addShare", new JSONObject(obj), new Response.Listener<JSONObject>() {  //新建一个Json对象的Request对象
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, "http://www.server.example/railtravel/addShare", new JSONObject(params), new Response.Listener<JSONObject>() {  //新建一个Json对象的Request对象
             @Override
             public void onResponse(JSONObject jsonObject) { //当访问成功时的回调
                 callback.success(jsonObject);
