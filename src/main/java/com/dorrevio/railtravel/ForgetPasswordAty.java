@@ -81,7 +81,7 @@ public class ForgetPasswordAty extends BaseActivity {
             }
         };
         et_password.addTextChangedListener(watcher);
-        et_register_code.addTextChangedListener(myWatcher);
+        et_register_code.addTextChangedListener(codeWatcher);
         btn_get_code.setText("获取验证码");
     }
 
@@ -95,7 +95,7 @@ public class ForgetPasswordAty extends BaseActivity {
                 message.arg1 = event;
                 message.arg2 = result;
                 message.obj = data;
-                handlersms.sendMessage(message);
+                smsHandler.sendMessage(message);
             }
         };
         SMSSDK.registerEventHandler(eventHandler);
@@ -119,7 +119,7 @@ public class ForgetPasswordAty extends BaseActivity {
             }
         }.start();
     }
-    Handler handlersms=new Handler(){
+    Handler smsHandler=new Handler(){
         @SuppressLint("NewApi")
         @Override
         public void handleMessage(Message msg) {
@@ -153,12 +153,12 @@ public class ForgetPasswordAty extends BaseActivity {
                 }
             } else {
                 ((Throwable) data).printStackTrace();
-                String s = JSON.toJSONString(data);
+                String dataJson = JSON.toJSONString(data);
                 Log.i(TAG, "handleMessage: data1.getMessage():" + ((Throwable) data).getMessage());
-                Log.i(TAG, "handleMessage:s:" + s);
+                Log.i(TAG, "handleMessage:s:" + dataJson);
                 //解析错误状态码并提示
                 try {
-                    JSONObject jsonObject = new JSONObject(s);
+                    JSONObject jsonObject = new JSONObject(dataJson);
                     LogUtils.i(TAG, "handleMessage: jsonObject : " + jsonObject);
                     String message =jsonObject.get("message").toString();
                     LogUtils.i(TAG, "handleMessage: message : " + message);
@@ -176,7 +176,7 @@ public class ForgetPasswordAty extends BaseActivity {
         }
     };
 
-    TextWatcher myWatcher = new TextWatcher() {
+    TextWatcher codeWatcher = new TextWatcher() {
         @Override
         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 

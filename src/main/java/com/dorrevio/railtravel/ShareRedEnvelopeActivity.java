@@ -117,11 +117,11 @@ public class ShareRedEnvelopeActivity extends BaseActivity {
     }
 
     private void showDialog(){
-        final View mv = View.inflate(this,R.layout.dialog_red_envelope_layout,null);
+        final View dialogView = View.inflate(this,R.layout.dialog_red_envelope_layout,null);
         final AlertDialog.Builder builder = new AlertDialog.Builder(this,R.style.AlertDialog);
-        builder.setView(mv);
-        final TextView tv_close = (TextView)mv.findViewById(R.id.tv_close);
-        final TextView tv_share = (TextView)mv.findViewById(R.id.tv_share);
+        builder.setView(dialogView);
+        final TextView tv_close = (TextView)dialogView.findViewById(R.id.tv_close);
+        final TextView tv_share = (TextView)dialogView.findViewById(R.id.tv_share);
         builder.setCancelable(true);
         final AlertDialog dialog = builder.create();
         dialog.show();
