@@ -92,8 +92,8 @@ public class LogInActivity extends BaseActivity {
 
     private final CountDownTimer codeTimer = new CountDownTimer(60000L, 1000L) {
         @Override
-        public void onTick(long l) {
-            sendCode.setText(l / 1000 + "秒");
+        public void onTick(long millisUntilFinished) {
+            sendCode.setText(millisUntilFinished / 1000 + "秒");
         }
 
         @Override

@@ -561,8 +561,8 @@ public class WebActivity extends BaseActivity {
        }
 
        @Override
-       public void onPageFinished(WebView webView, String msg) {
-           super.onPageFinished(webView, msg);
+       public void onPageFinished(WebView webView, String url) {
+           super.onPageFinished(webView, url);
 
            mSettings.setBlockNetworkImage(false);
 

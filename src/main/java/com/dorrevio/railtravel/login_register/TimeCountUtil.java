@@ -26,9 +26,9 @@ public class TimeCountUtil extends CountDownTimer {
     // 计时过程
     @SuppressLint("NewApi")
     @Override
-    public void onTick(long l) {
+    public void onTick(long millisUntilFinished) {
         btn.setClickable(false);
-        btn.setText(l / 1000 + "秒");
+        btn.setText(millisUntilFinished / 1000 + "秒");
         btn.setBackground(mActivity.getResources().getDrawable(R.drawable.get_authentication_codeshape_pressed));
 
         Spannable span = new SpannableString(btn.getText().toString());  //获取按钮的文字
