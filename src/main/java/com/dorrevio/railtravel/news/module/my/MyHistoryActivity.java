@@ -169,7 +169,7 @@ public class MyHistoryActivity extends BaseActivity {
                         } else {
                             // The response overlaps the rows already shown, so only the list that
                             // UtilsListRepeat.repeat returns is appended.
-                            List<HistoryModel> list = UtilsListRepeat.repeat(response.body(), (List<HistoryModel>) mAdapter.getData());
+                            List<HistoryModel> list = UtilsListRepeat.repeat(response.body(), mAdapter.getData());
                             if (list != null && list.size() > 0) {
                                 mAdapter.addData(list);
                             }
