@@ -23,6 +23,7 @@ import com.dorrevio.railtravel.R;
 import com.dorrevio.railtravel.base.CustomApplication;
 import com.dorrevio.railtravel.news.activity.BaseActivity;
 import com.dorrevio.railtravel.news.common.eventbus.Event;
+import com.dorrevio.railtravel.news.common.eventbus.EventCode;
 import com.dorrevio.railtravel.news.common.eventbus.UtilsEventBus;
 import com.dorrevio.railtravel.news.http.RequestInterface;
 import com.dorrevio.railtravel.news.http.RetrofitManager;
@@ -290,7 +291,7 @@ public class INeedCashActivity extends BaseActivity {
                                         .setConfirm("", new CommonDialog.DialogOnClickListener() {
                                             @Override
                                             public void onClick(View view) {
-                                                UtilsEventBus.sendEvent(new Event(4001));
+                                                UtilsEventBus.sendEvent(new Event(EventCode.MyRED_ENVELOPES_TOINEED_CASH));
                                                 INeedCashActivity.this.finish();
                                             }
                                         }).show();

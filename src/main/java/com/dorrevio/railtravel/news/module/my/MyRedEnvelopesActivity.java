@@ -20,6 +20,7 @@ import com.dorrevio.railtravel.base.CustomApplication;
 import com.dorrevio.railtravel.news.activity.BaseActivity;
 import com.dorrevio.railtravel.news.adapter.CommonAdvAdapter;
 import com.dorrevio.railtravel.news.common.eventbus.Event;
+import com.dorrevio.railtravel.news.common.eventbus.EventCode;
 import com.dorrevio.railtravel.news.http.RequestInterface;
 import com.dorrevio.railtravel.news.http.RetrofitManager;
 import com.dorrevio.railtravel.news.model.bean.AdvertisementModel;
@@ -103,7 +104,7 @@ public class MyRedEnvelopesActivity extends BaseActivity {
     @Override
     protected void receiveEvent(Event event) {
         // Any event with code 4001 reloads the balance, list and ads.
-        if (event.getCode() == 4001) {
+        if (event.getCode() == EventCode.MyRED_ENVELOPES_TOINEED_CASH) {
             srl_refresh.autoRefresh();
         }
     }

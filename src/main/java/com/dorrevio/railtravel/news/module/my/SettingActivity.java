@@ -15,6 +15,7 @@ import com.dorrevio.railtravel.R;
 import com.dorrevio.railtravel.base.CustomApplication;
 import com.dorrevio.railtravel.news.activity.BaseActivity;
 import com.dorrevio.railtravel.news.common.eventbus.Event;
+import com.dorrevio.railtravel.news.common.eventbus.EventCode;
 import com.dorrevio.railtravel.news.common.eventbus.UtilsEventBus;
 import com.dorrevio.railtravel.news.utils.UtilsDataClean;
 import com.dorrevio.railtravel.news.utils.UtilsIsLogin;
@@ -89,7 +90,7 @@ public class SettingActivity extends BaseActivity {
     @Override
     protected void receiveEvent(Event event) {
         // Event 3005 re-reads userBean, so the label follows changes made outside this screen.
-        if (event.getCode() == 3005){
+        if (event.getCode() == EventCode.SETTING_TO_LOGIN){
             if (CustomApplication.userBean == null){
                 bt_login.setText("去登录");
             }else {
@@ -140,8 +141,8 @@ public class SettingActivity extends BaseActivity {
                                 CustomApplication.userBean = null;
                                 bt_login.setText("去登录");
                                 SPUtils.remove(this, "auto_login_userInfo");
-                                UtilsEventBus.sendEvent(new Event<>(3004));
-                                UtilsEventBus.sendEvent(new Event<>(3015));
+                                UtilsEventBus.sendEvent(new Event<>(EventCode.MY_TO_LOGIN));
+                                UtilsEventBus.sendEvent(new Event<>(EventCode.FIND_TRAIN_TICKETS_TO_LOGIN_OUT));
                             })
                             .show();
                 }

@@ -13,6 +13,7 @@ import com.dorrevio.railtravel.R;
 import com.dorrevio.railtravel.base.CustomApplication;
 import com.dorrevio.railtravel.news.activity.BaseActivity;
 import com.dorrevio.railtravel.news.common.eventbus.Event;
+import com.dorrevio.railtravel.news.common.eventbus.EventCode;
 import com.dorrevio.railtravel.news.http.RequestInterface;
 import com.dorrevio.railtravel.news.http.RetrofitManager;
 import com.dorrevio.railtravel.news.module.my.model.AutoLoginModel;
@@ -111,7 +112,7 @@ public class TaskActivity extends BaseActivity {
     @Override
     protected void receiveEvent(Event event) {
         // 3008: login finished
-        if (event.getCode() == 3008) {
+        if (event.getCode() == EventCode.TASK_TO_LOGIN) {
             // This repeats the logged-in branch of initData, so the open screen updates after
             // login without being reopened.
             getInviteUserNum();
