@@ -82,7 +82,7 @@ public class MyNoticeActivity extends BaseActivity {
     @SuppressLint("WrongConstant")
     private void initRecyclerVew() {
         rv_notice.setLayoutManager(new LinearLayoutManager(this));
-        rv_notice.addItemDecoration(new DividerItemDecoration(this, 1,
+        rv_notice.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL,
                 ContextCompat.getDrawable(this, R.drawable.rv_lin)));
         mAdapter = new MyNoticeAdapter();
         mAdapter.openLoadAnimation(546);

@@ -67,7 +67,7 @@ public class AdmissionTicketFragment extends BaseFragment {
         rv_ticket.setLayoutManager(new LinearLayoutManager(getActivity()));
         mAdapter = new AdmissionTicketsAdapter();
         mAdapter.openLoadAnimation(546);
-        DividerItemDecoration itemDecoration = new DividerItemDecoration(getActivity(), 1,
+        DividerItemDecoration itemDecoration = new DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL,
                 ContextCompat.getDrawable(getActivity(), R.drawable.rv_lin_admission));
         rv_ticket.addItemDecoration(itemDecoration);
         mAdapter.setOnItemChildClickListener(onItemChildClickListener);

@@ -72,7 +72,7 @@ public class CollectionTravelsFragment extends BaseFragment {
     @SuppressLint("WrongConstant")
     private void initRecyclerView() {
         rv_collection.setLayoutManager(new LinearLayoutManager(getActivity()));
-        DividerItemDecoration itemDecoration = new DividerItemDecoration(getActivity(), 1,
+        DividerItemDecoration itemDecoration = new DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL,
                 ContextCompat.getDrawable(getActivity(), R.drawable.rv_lin));
         rv_collection.addItemDecoration(itemDecoration);
         mAdapter = new CollectionTravelsAdapter();
