@@ -35,8 +35,7 @@ public class TrainTicketsFragment extends BaseFragment {
     private TrainTicketsAdapter mAdapter;
 
     public static TrainTicketsFragment newInstance() {
-        TrainTicketsFragment demoFragment = new TrainTicketsFragment();
-        return demoFragment;
+        return new TrainTicketsFragment();
     }
 
     @Override
