@@ -164,7 +164,7 @@ public class INeedCashActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(Platform platform, int i, Throwable throwable) {
+            public void onError(Platform platform, int action, Throwable throwable) {
                 new Thread(() -> {
                     Looper.prepare();
                     ToastUtil.show(INeedCashActivity.this, "请先安装最新版的微信");
@@ -173,7 +173,7 @@ public class INeedCashActivity extends BaseActivity {
             }
 
             @Override
-            public void onCancel(Platform platform, int i) {
+            public void onCancel(Platform platform, int action) {
 
             }
         });

@@ -142,17 +142,17 @@ public class TaskActivity extends BaseActivity {
                 break;
             case R.id.tv_ticket_state:
             case R.id.tv_multiple_ticketing_state:
-                Intent intent2 = new Intent(this, TicketWebViewActivity.class);
-                startActivity(intent2);
+                Intent ticketIntent = new Intent(this, TicketWebViewActivity.class);
+                startActivity(ticketIntent);
                 break;
             case R.id.tv_invitation_state:
             case R.id.tv_invitation_tickets_state:
-                Intent intent3 = new Intent(this, ShareRedEnvelopeActivity.class);
-                startActivity(intent3);
+                Intent shareIntent = new Intent(this, ShareRedEnvelopeActivity.class);
+                startActivity(shareIntent);
                 break;
             case R.id.tv_red_envelope_strategy:
-                Intent intent4 = new Intent(this, RedEnvelopeStrategyActivity.class);
-                startActivity(intent4);
+                Intent strategyIntent = new Intent(this, RedEnvelopeStrategyActivity.class);
+                startActivity(strategyIntent);
                 break;
         }
     };
