@@ -23,6 +23,7 @@ import com.dorrevio.railtravel.R;
 import com.dorrevio.railtravel.base.CustomApplication;
 import com.dorrevio.railtravel.news.activity.BaseActivity;
 import com.dorrevio.railtravel.news.common.eventbus.Event;
+import com.dorrevio.railtravel.news.common.eventbus.EventCode;
 import com.dorrevio.railtravel.news.common.eventbus.UtilsEventBus;
 import com.dorrevio.railtravel.news.http.RequestInterface;
 import com.dorrevio.railtravel.news.http.RetrofitManager;
@@ -163,7 +164,7 @@ public class INeedCashActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(Platform platform, int i, Throwable throwable) {
+            public void onError(Platform platform, int action, Throwable throwable) {
                 new Thread(() -> {
                     Looper.prepare();
                     ToastUtil.show(INeedCashActivity.this, "请先安装最新版的微信");
@@ -172,7 +173,7 @@ public class INeedCashActivity extends BaseActivity {
             }
 
             @Override
-            public void onCancel(Platform platform, int i) {
+            public void onCancel(Platform platform, int action) {
 
             }
         });
@@ -290,7 +291,7 @@ public class INeedCashActivity extends BaseActivity {
                                         .setConfirm("", new CommonDialog.DialogOnClickListener() {
                                             @Override
                                             public void onClick(View view) {
-                                                UtilsEventBus.sendEvent(new Event(4001));
+                                                UtilsEventBus.sendEvent(new Event(EventCode.MyRED_ENVELOPES_TOINEED_CASH));
                                                 INeedCashActivity.this.finish();
                                             }
                                         }).show();

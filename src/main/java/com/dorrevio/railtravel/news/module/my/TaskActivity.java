@@ -13,6 +13,7 @@ import com.dorrevio.railtravel.R;
 import com.dorrevio.railtravel.base.CustomApplication;
 import com.dorrevio.railtravel.news.activity.BaseActivity;
 import com.dorrevio.railtravel.news.common.eventbus.Event;
+import com.dorrevio.railtravel.news.common.eventbus.EventCode;
 import com.dorrevio.railtravel.news.http.RequestInterface;
 import com.dorrevio.railtravel.news.http.RetrofitManager;
 import com.dorrevio.railtravel.news.module.my.model.AutoLoginModel;
@@ -111,7 +112,7 @@ public class TaskActivity extends BaseActivity {
     @Override
     protected void receiveEvent(Event event) {
         // 3008: login finished
-        if (event.getCode() == 3008) {
+        if (event.getCode() == EventCode.TASK_TO_LOGIN) {
             // This repeats the logged-in branch of initData, so the open screen updates after
             // login without being reopened.
             getInviteUserNum();
@@ -141,17 +142,17 @@ public class TaskActivity extends BaseActivity {
                 break;
             case R.id.tv_ticket_state:
             case R.id.tv_multiple_ticketing_state:
-                Intent intent2 = new Intent(this, TicketWebViewActivity.class);
-                startActivity(intent2);
+                Intent ticketIntent = new Intent(this, TicketWebViewActivity.class);
+                startActivity(ticketIntent);
                 break;
             case R.id.tv_invitation_state:
             case R.id.tv_invitation_tickets_state:
-                Intent intent3 = new Intent(this, ShareRedEnvelopeActivity.class);
-                startActivity(intent3);
+                Intent shareIntent = new Intent(this, ShareRedEnvelopeActivity.class);
+                startActivity(shareIntent);
                 break;
             case R.id.tv_red_envelope_strategy:
-                Intent intent4 = new Intent(this, RedEnvelopeStrategyActivity.class);
-                startActivity(intent4);
+                Intent strategyIntent = new Intent(this, RedEnvelopeStrategyActivity.class);
+                startActivity(strategyIntent);
                 break;
         }
     };
