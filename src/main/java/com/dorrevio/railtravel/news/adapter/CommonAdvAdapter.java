@@ -52,7 +52,7 @@ public class CommonAdvAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(@NonNull ViewGroup container, int position) {
         CommonAdvView commonView = new CommonAdvView(mContext);
-        CommonAdvModel carouselBean = (CommonAdvModel) mData.get(position);
+        CommonAdvModel carouselBean = mData.get(position);
         commonView.bindCommonView(carouselBean);
         // A URL containing the share page opens ShareRedEnvelopeActivity with no extras. Any other
         // URL opens AdvWebViewActivity with url, title, id and content. Without a URL, the web

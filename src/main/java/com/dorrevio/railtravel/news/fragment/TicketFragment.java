@@ -95,7 +95,7 @@ public class TicketFragment extends BaseFragment {
                 //特价预定
                 case R.id.tv_reserve:
                     if (UtilsIsLogin.isLogin(getActivity(), 12)) {
-                        ticketDetailModel = (TicketDetailModel) ticket.get(position).getTicketList().get(cPosition);
+                        ticketDetailModel = ticket.get(position).getTicketList().get(cPosition);
                         Intent intent = new Intent(getActivity(), TicketWebViewActivity.class);
                         intent.putExtra("sceneryId", scenicId);
                         intent.putExtra("type", 1);
@@ -105,7 +105,7 @@ public class TicketFragment extends BaseFragment {
                     break;
                 //预定须知
                 case R.id.tv_notice:
-                    ticketDetailModel = (TicketDetailModel) ticket.get(position).getTicketList().get(cPosition);
+                    ticketDetailModel = ticket.get(position).getTicketList().get(cPosition);
                     noticeDialog(ticketDetailModel.getGardenWay(), ticketDetailModel.getOrderRules());
                     break;
             }
