@@ -28,6 +28,7 @@ import com.dorrevio.railtravel.base.CustomApplication;
 import com.dorrevio.railtravel.news.activity.BaseActivity;
 import com.dorrevio.railtravel.news.activity.ScenicDetailActivity;
 import com.dorrevio.railtravel.news.common.eventbus.Event;
+import com.dorrevio.railtravel.news.common.eventbus.EventCode;
 import com.dorrevio.railtravel.news.http.RequestInterface;
 import com.dorrevio.railtravel.news.http.RetrofitManager;
 import com.dorrevio.railtravel.news.model.bean.DestinationJourneyModel;
@@ -197,7 +198,7 @@ public class DetailsWebViewActivity extends BaseActivity {
 
     @Override
     protected void receiveEvent(Event event) {
-        if (event.getCode() == 3007) {
+        if (event.getCode() == EventCode.SETTING_TO_COLLECTION) {
             fromatUrl();
             mAgentWeb.getUrlLoader().loadUrl(url);
             addHistory();
