@@ -231,9 +231,9 @@ public class CommonDialog extends Dialog {
             this.setOnKeyListener(new OnKeyListener() {
                 @Override
                 public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-                    // Key code 84 dismisses. Every other key, Back included, returns false and is
+                    // The search key dismisses. Every other key, Back included, returns false and is
                     // handled under the non-cancelable setting.
-                    if (keyCode == 84) {
+                    if (keyCode == KeyEvent.KEYCODE_SEARCH) {
                         dismiss();
                         return true;
                     } else

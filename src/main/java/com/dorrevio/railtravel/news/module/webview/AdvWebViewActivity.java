@@ -201,7 +201,7 @@ public class AdvWebViewActivity extends BaseActivity {
         // go(url) runs even when url is empty. In that case the content HTML below supplies the
         // page.
         mAgentWeb = AgentWeb.with(this)
-                .setAgentWebParent(ll_content, -1, new LinearLayout.LayoutParams(-1, -1))
+                .setAgentWebParent(ll_content, -1, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
 
                 .useDefaultIndicator(-1, 3)
                 .setAgentWebWebSettings(getSettings())

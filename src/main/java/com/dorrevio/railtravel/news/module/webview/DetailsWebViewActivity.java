@@ -246,7 +246,7 @@ public class DetailsWebViewActivity extends BaseActivity {
      */
     private void initWebView() {
         mAgentWeb = AgentWeb.with(this)//传入Activity or Fragment
-                .setAgentWebParent(ll_find, -1, new LinearLayout.LayoutParams(-1, -1)) //传入AgentWeb 的父控件 ，如果父控件为 RelativeLayout ， 那么第二参数需要传入 RelativeLayout.LayoutParams
+                .setAgentWebParent(ll_find, -1, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT)) //传入AgentWeb 的父控件 ，如果父控件为 RelativeLayout ， 那么第二参数需要传入 RelativeLayout.LayoutParams
                 .useDefaultIndicator(-1, 3) //设置 进度条的颜色与高度 ，-1 为默认颜色
                 .setAgentWebWebSettings(getSettings())
                 .setWebViewClient(mWebViewClient)

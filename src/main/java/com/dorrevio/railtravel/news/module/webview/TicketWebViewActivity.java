@@ -183,7 +183,7 @@ public class TicketWebViewActivity extends BaseActivity {
     private void initWebView() {
         AcgentUtils.clearCach(this);
         mAgentWeb = AgentWeb.with(this)
-                .setAgentWebParent(ll_find, -1, new LinearLayout.LayoutParams(-1, -1))
+                .setAgentWebParent(ll_find, -1, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
                 .useDefaultIndicator(-1, 3)
                 .setAgentWebWebSettings(getSettings())
                 .setWebViewClient(mWebViewClient)
