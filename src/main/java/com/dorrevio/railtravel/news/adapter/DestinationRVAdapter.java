@@ -46,7 +46,7 @@ public class DestinationRVAdapter extends JoeBaseMultiItemQuickAdapter<Object, B
         super(data);
 
         addItemType(1, R.layout.item_destination_head_stickiness);
-        addItemType(2, R.layout.widget_common);
+        addItemType(TYPE_CONTENT, R.layout.widget_common);
     }
 
     @Override
@@ -115,7 +115,7 @@ public class DestinationRVAdapter extends JoeBaseMultiItemQuickAdapter<Object, B
                 }
 
                 break;
-            case 2:
+            case TYPE_CONTENT:
                 ImageView iv_image = helper.getView(R.id.iv_image);
                 TextView tv_title = helper.getView(R.id.tv_title);
                 TextView tv_describe = helper.getView(R.id.tv_describe);

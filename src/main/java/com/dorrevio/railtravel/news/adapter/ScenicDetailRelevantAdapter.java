@@ -27,7 +27,7 @@ public class ScenicDetailRelevantAdapter extends JoeBaseMultiItemQuickAdapter<Ob
     public ScenicDetailRelevantAdapter(List<Object> data) {
         super(data);
         addItemType(1, R.layout.item_scenic_detail_head);
-        addItemType(2, R.layout.item_home_travel);
+        addItemType(TYPE_CONTENT, R.layout.item_home_travel);
     }
 
     @Override
@@ -60,7 +60,7 @@ public class ScenicDetailRelevantAdapter extends JoeBaseMultiItemQuickAdapter<Ob
                     }
                 }
                 break;
-            case 2:
+            case TYPE_CONTENT:
                 // Image height comes from the layout; this list does not resize it.
                 ImageView iv_image = helper.getView(R.id.iv_image);
                 TextView tv_title2 = helper.getView(R.id.tv_title);
