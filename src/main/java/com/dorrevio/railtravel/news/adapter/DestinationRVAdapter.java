@@ -64,7 +64,7 @@ public class DestinationRVAdapter extends JoeBaseMultiItemQuickAdapter<Object, B
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, Object collectModel) {
+    protected void convert(BaseViewHolder helper, Object item) {
         switch (helper.getItemViewType()) {
             case 1:
                 ImageView iv_city = helper.getView(R.id.iv_city);
@@ -72,8 +72,8 @@ public class DestinationRVAdapter extends JoeBaseMultiItemQuickAdapter<Object, B
                 TextView tv_city_more = helper.getView(R.id.tv_city_more);
                 ImageView iv_city_arrow = helper.getView(R.id.iv_city_arrow);
 
-                if (collectModel instanceof StickinessModel) {
-                    StickinessModel stickinessModel = (StickinessModel) collectModel;
+                if (item instanceof StickinessModel) {
+                    StickinessModel stickinessModel = (StickinessModel) item;
                     if (!TextUtils.isEmpty(stickinessModel.getTitleName())) {
                         tv_head_title.setText(stickinessModel.getTitleName());
                         // The 周边 section has no more page, so its link and arrow are hidden. Every
@@ -91,7 +91,7 @@ public class DestinationRVAdapter extends JoeBaseMultiItemQuickAdapter<Object, B
                         tv_city_more.setOnClickListener(v -> {
                             Intent intent = new Intent();
                             intent.putExtra("city", city);
-                            switch (((StickinessModel) collectModel).getTitleName()) {
+                            switch (((StickinessModel) item).getTitleName()) {
                                 case "热门景点":
                                     intent.setClass(mContext, HomeScenicMoreActivity.class);
                                     mContext.startActivity(intent);
@@ -127,9 +127,9 @@ public class DestinationRVAdapter extends JoeBaseMultiItemQuickAdapter<Object, B
                 tv_describe.setVisibility(View.GONE);
                 // Empty fields empty their view, so a recycled card keeps no previous title, image
                 // or text.
-                if (collectModel instanceof DestinationScenicModel) {
+                if (item instanceof DestinationScenicModel) {
                     tv_describe.setVisibility(View.VISIBLE);
-                    DestinationScenicModel destinationScenicBean = (DestinationScenicModel) collectModel;
+                    DestinationScenicModel destinationScenicBean = (DestinationScenicModel) item;
                     if (!TextUtils.isEmpty(destinationScenicBean.getScenicName())) {
                         tv_title.setText(destinationScenicBean.getScenicName());
                     } else {
@@ -145,9 +145,9 @@ public class DestinationRVAdapter extends JoeBaseMultiItemQuickAdapter<Object, B
                     } else {
                         tv_describe.setText("");
                     }
-                } else if (collectModel instanceof DestinationJourneyModel) {
+                } else if (item instanceof DestinationJourneyModel) {
                     tv_describe.setVisibility(View.GONE);
-                    DestinationJourneyModel destinationJourneyBean = (DestinationJourneyModel) collectModel;
+                    DestinationJourneyModel destinationJourneyBean = (DestinationJourneyModel) item;
                     if (!TextUtils.isEmpty(destinationJourneyBean.getTripTitle())) {
                         tv_title.setText(destinationJourneyBean.getTripTitle());
                     } else {
@@ -158,9 +158,9 @@ public class DestinationRVAdapter extends JoeBaseMultiItemQuickAdapter<Object, B
                     } else {
                         UtilsImage.setImageForPicasso(mContext, null, iv_image);
                     }
-                } else if (collectModel instanceof DestinationAroundModel) {
+                } else if (item instanceof DestinationAroundModel) {
                     tv_describe.setVisibility(View.VISIBLE);
-                    DestinationAroundModel destinationAroundBean = (DestinationAroundModel) collectModel;
+                    DestinationAroundModel destinationAroundBean = (DestinationAroundModel) item;
                     if (!TextUtils.isEmpty(destinationAroundBean.getScenicName())) {
                         tv_title.setText(destinationAroundBean.getScenicName());
                     } else {
@@ -176,9 +176,9 @@ public class DestinationRVAdapter extends JoeBaseMultiItemQuickAdapter<Object, B
                     } else {
                         tv_describe.setText("");
                     }
-                } else if (collectModel instanceof DestinationTravelModel) {
+                } else if (item instanceof DestinationTravelModel) {
                     tv_describe.setVisibility(View.VISIBLE);
-                    DestinationTravelModel destinationTravelBean = (DestinationTravelModel) collectModel;
+                    DestinationTravelModel destinationTravelBean = (DestinationTravelModel) item;
                     // Travel cards take their title from the scenic name, not from a travel title.
                     if (!TextUtils.isEmpty(destinationTravelBean.getScenicName())) {
                         tv_title.setText(destinationTravelBean.getScenicName());

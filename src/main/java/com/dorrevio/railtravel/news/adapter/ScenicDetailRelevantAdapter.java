@@ -44,14 +44,14 @@ public class ScenicDetailRelevantAdapter extends JoeBaseMultiItemQuickAdapter<Ob
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, Object collectModel) {
+    protected void convert(BaseViewHolder helper, Object item) {
         switch (helper.getItemViewType()) {
             case 1:
                 // The header and card layouts both use R.id.tv_title. Each lookup runs against its
                 // own row's view.
                 TextView tv_title = helper.getView(R.id.tv_title);
-                if (collectModel instanceof StickinessModel) {
-                    StickinessModel stickinessModel = (StickinessModel) collectModel;
+                if (item instanceof StickinessModel) {
+                    StickinessModel stickinessModel = (StickinessModel) item;
                     // An empty title empties the recycled header text.
                     if (!TextUtils.isEmpty(stickinessModel.getTitleName())) {
                         tv_title.setText(stickinessModel.getTitleName());
@@ -69,9 +69,9 @@ public class ScenicDetailRelevantAdapter extends JoeBaseMultiItemQuickAdapter<Ob
                 // and travel cards turn it back on.
                 tv_describe.setVisibility(View.GONE);
                 // Empty fields empty their view, keeping nothing a recycled card showed.
-                if (collectModel instanceof DestinationScenicModel) {
+                if (item instanceof DestinationScenicModel) {
                     tv_describe.setVisibility(View.VISIBLE);
-                    DestinationScenicModel destinationScenicBean = (DestinationScenicModel) collectModel;
+                    DestinationScenicModel destinationScenicBean = (DestinationScenicModel) item;
                     if (!TextUtils.isEmpty(destinationScenicBean.getScenicName())) {
                         tv_title2.setText(destinationScenicBean.getScenicName());
                     } else {
@@ -87,9 +87,9 @@ public class ScenicDetailRelevantAdapter extends JoeBaseMultiItemQuickAdapter<Ob
                     } else {
                         tv_describe.setText("");
                     }
-                } else if (collectModel instanceof DestinationJourneyModel) {
+                } else if (item instanceof DestinationJourneyModel) {
                     tv_describe.setVisibility(View.GONE);
-                    DestinationJourneyModel destinationJourneyBean = (DestinationJourneyModel) collectModel;
+                    DestinationJourneyModel destinationJourneyBean = (DestinationJourneyModel) item;
                     if (!TextUtils.isEmpty(destinationJourneyBean.getTripTitle())) {
                         tv_title2.setText(destinationJourneyBean.getTripTitle());
                     } else {
@@ -100,9 +100,9 @@ public class ScenicDetailRelevantAdapter extends JoeBaseMultiItemQuickAdapter<Ob
                     } else {
                         UtilsImage.setImageForPicasso(mContext, null, iv_image);
                     }
-                } else if (collectModel instanceof DestinationTravelModel) {
+                } else if (item instanceof DestinationTravelModel) {
                     tv_describe.setVisibility(View.VISIBLE);
-                    DestinationTravelModel destinationTravelBean = (DestinationTravelModel) collectModel;
+                    DestinationTravelModel destinationTravelBean = (DestinationTravelModel) item;
                     // Travel cards take their title from the scenic name.
                     if (!TextUtils.isEmpty(destinationTravelBean.getScenicName())) {
                         tv_title2.setText(destinationTravelBean.getScenicName());

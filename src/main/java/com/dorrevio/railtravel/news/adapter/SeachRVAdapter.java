@@ -28,23 +28,23 @@ public class SeachRVAdapter extends BaseQuickAdapter<DestinationSearchModel, Bas
      * The info text passes through delTagsForContent before it is shown.
      */
     @Override
-    protected void convert(BaseViewHolder helper, DestinationSearchModel collectModel) {
+    protected void convert(BaseViewHolder helper, DestinationSearchModel item) {
         ImageView iv_image = helper.getView(R.id.iv_image);
         TextView tv_label = helper.getView(R.id.tv_label);
         TextView tv_title = helper.getView(R.id.tv_title);
         TextView tv_describe = helper.getView(R.id.tv_describe);
-        if (!TextUtils.isEmpty(collectModel.getDiscoveryPic())) {
-            UtilsImage.setImageForPicasso(mContext, collectModel.getDiscoveryPic(), iv_image);
+        if (!TextUtils.isEmpty(item.getDiscoveryPic())) {
+            UtilsImage.setImageForPicasso(mContext, item.getDiscoveryPic(), iv_image);
         } else {
             UtilsImage.setImageForPicasso(mContext, null, iv_image);
         }
-        if (!TextUtils.isEmpty(collectModel.getDiscoveryName())) {
-            tv_title.setText(collectModel.getDiscoveryName());
+        if (!TextUtils.isEmpty(item.getDiscoveryName())) {
+            tv_title.setText(item.getDiscoveryName());
         } else {
             tv_title.setText("");
         }
-        if (!TextUtils.isEmpty(collectModel.getDiscoveryInfo())) {
-            tv_describe.setText(UtilsString.delTagsForContent(collectModel.getDiscoveryInfo()));
+        if (!TextUtils.isEmpty(item.getDiscoveryInfo())) {
+            tv_describe.setText(UtilsString.delTagsForContent(item.getDiscoveryInfo()));
         } else {
             tv_describe.setText("");
         }

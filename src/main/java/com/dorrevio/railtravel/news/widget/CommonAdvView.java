@@ -82,13 +82,13 @@ public class CommonAdvView extends RelativeLayout {
         }
 
         if (model instanceof HomeScenicModel) {
-            HomeScenicModel commonAdvModel = (HomeScenicModel) model;
-            if (!TextUtils.isEmpty(commonAdvModel.getScenicName())) {
-                tv_title.setText(commonAdvModel.getScenicName());
+            HomeScenicModel homeScenicModel = (HomeScenicModel) model;
+            if (!TextUtils.isEmpty(homeScenicModel.getScenicName())) {
+                tv_title.setText(homeScenicModel.getScenicName());
             }
 
-            if (!TextUtils.isEmpty(commonAdvModel.getScenicPic())) {
-                UtilsImage.setImageForPicasso(mContext, commonAdvModel.getScenicPic(), iv_image);
+            if (!TextUtils.isEmpty(homeScenicModel.getScenicPic())) {
+                UtilsImage.setImageForPicasso(mContext, homeScenicModel.getScenicPic(), iv_image);
             }
         }
     }

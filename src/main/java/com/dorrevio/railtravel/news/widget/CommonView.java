@@ -79,55 +79,55 @@ public class CommonView extends RelativeLayout {
         // A null model returns early, so the previous binding and stored model stay in place.
         this.model = model;
         if (model instanceof HomeScenicModel) {
-            HomeScenicModel commonAdvModel = (HomeScenicModel) model;
+            HomeScenicModel homeScenicModel = (HomeScenicModel) model;
 
             /**
              * 名称
              */
-            if (!TextUtils.isEmpty(commonAdvModel.getScenicName())) {
-                tv_title.setText(commonAdvModel.getScenicName());
+            if (!TextUtils.isEmpty(homeScenicModel.getScenicName())) {
+                tv_title.setText(homeScenicModel.getScenicName());
             }
 
             /**
              * 图片
              */
-            if (!TextUtils.isEmpty(commonAdvModel.getScenicPic())) {
-                UtilsImage.setImageForPicasso(mContext, commonAdvModel.getScenicPic(), iv_image);
+            if (!TextUtils.isEmpty(homeScenicModel.getScenicPic())) {
+                UtilsImage.setImageForPicasso(mContext, homeScenicModel.getScenicPic(), iv_image);
             }
 
             /**
              * 简介
              */
-            if (!TextUtils.isEmpty(commonAdvModel.getScenicSynopsis())) {
+            if (!TextUtils.isEmpty(homeScenicModel.getScenicSynopsis())) {
                 // The description is hidden when empty, while an empty title or picture keeps its
                 // previous value.
                 tv_describe.setVisibility(VISIBLE);
-                tv_describe.setText(delTagsForContent(commonAdvModel.getScenicSynopsis()));
+                tv_describe.setText(delTagsForContent(homeScenicModel.getScenicSynopsis()));
             } else {
                 tv_describe.setVisibility(GONE);
             }
         } else if (model instanceof HomeNoteModel) {
-            HomeNoteModel commonAdvModel = (HomeNoteModel) model;
+            HomeNoteModel homeNoteModel = (HomeNoteModel) model;
             /**
              * 标题
              */
-            if (!TextUtils.isEmpty(commonAdvModel.getTravelsTitle())) {
-                tv_title.setText(commonAdvModel.getTravelsTitle());
+            if (!TextUtils.isEmpty(homeNoteModel.getTravelsTitle())) {
+                tv_title.setText(homeNoteModel.getTravelsTitle());
             }
 
             /**
              * 图片
              */
-            if (!TextUtils.isEmpty(commonAdvModel.getTravelsPic())) {
-                UtilsImage.setImageForPicasso(mContext, commonAdvModel.getTravelsPic(), iv_image);
+            if (!TextUtils.isEmpty(homeNoteModel.getTravelsPic())) {
+                UtilsImage.setImageForPicasso(mContext, homeNoteModel.getTravelsPic(), iv_image);
             }
 
             /**
              * 内容
              */
-            if (!TextUtils.isEmpty(commonAdvModel.getTravelsContent())) {
+            if (!TextUtils.isEmpty(homeNoteModel.getTravelsContent())) {
                 tv_describe.setVisibility(VISIBLE);
-                tv_describe.setText(delTagsForContent(commonAdvModel.getTravelsContent()));
+                tv_describe.setText(delTagsForContent(homeNoteModel.getTravelsContent()));
             } else {
                 tv_describe.setVisibility(GONE);
             }
