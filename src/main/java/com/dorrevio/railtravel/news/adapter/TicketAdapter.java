@@ -105,8 +105,8 @@ public class TicketAdapter extends SectionedRecyclerViewAdapter<TicketAdapter.Ti
             public void onClick(View v) {
                 // Flips only this section's state, then rebinds the whole list so the row count
                 // and the arrow icon refresh together.
-                boolean b = mBooleanMap.get(section);
-                mBooleanMap.put(section, !b);
+                boolean expanded = mBooleanMap.get(section);
+                mBooleanMap.put(section, !expanded);
                 notifyDataSetChanged();
             }
         });

@@ -45,8 +45,8 @@ public class CityModel implements IndexableEntity {
     }
 
     @Override
-    public void setFieldIndexBy(String s) {
-        this.Letter = s;
+    public void setFieldIndexBy(String indexField) {
+        this.Letter = indexField;
     }
 
     @Override

@@ -339,20 +339,20 @@ public class AdvWebViewActivity extends BaseActivity {
         //设置各个平台的分享回调
         share.setCallback(new PlatformActionListener() {
             @Override
-            public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
+            public void onComplete(Platform platform, int action, HashMap<String, Object> hashMap) {
                 // Only success shows a toast. Errors and cancels are just logged.
                 ToastUtil.show(AdvWebViewActivity.this, "分享成功");
             }
 
             @Override
-            public void onError(Platform platform, int i, Throwable throwable) {
+            public void onError(Platform platform, int action, Throwable throwable) {
                 Log.d("ShareLogin", "onError ----> " + " 失败" + throwable.getStackTrace());
                 Log.d("ShareLogin", "onError ----> " + " 失败" + throwable.getMessage());
                 throwable.printStackTrace();
             }
 
             @Override
-            public void onCancel(Platform platform, int i) {
+            public void onCancel(Platform platform, int action) {
                 Log.d("ShareLogin", "onCancel ----> " + " 分享取消" );
 
             }
@@ -374,12 +374,12 @@ public class AdvWebViewActivity extends BaseActivity {
         // the input is returned unchanged.
         String pvNewContent = pvContent;
         try {
-            Document localDocument = Jsoup.parse(pvContent);
-            Elements localElements1 = localDocument.getElementsByTag("img");
-            for (Element localElement : localElements1) {
-                localElement.attr("width", "100%").attr("height", "auto");
+            Document document = Jsoup.parse(pvContent);
+            Elements elements = document.getElementsByTag("img");
+            for (Element element : elements) {
+                element.attr("width", "100%").attr("height", "auto");
             }
-            pvNewContent = localDocument.toString();
+            pvNewContent = document.toString();
         } catch (Exception e) {
         }
         return pvNewContent;

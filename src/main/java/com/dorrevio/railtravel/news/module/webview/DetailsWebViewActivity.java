@@ -464,19 +464,19 @@ public class DetailsWebViewActivity extends BaseActivity {
         //设置分享事件回调
         oks.setCallback(new PlatformActionListener() {
             @Override
-            public void onComplete(Platform platform, int i, HashMap<String,
+            public void onComplete(Platform platform, int action, HashMap<String,
                     Object> hashMap) {
                 //分享成功的回调
                 ToastUtil.show(DetailsWebViewActivity.this, "分享成功");
             }
 
             @Override
-            public void onError(Platform platform, int i, Throwable throwable) {
+            public void onError(Platform platform, int action, Throwable throwable) {
                 //分享失败的回调
             }
 
             @Override
-            public void onCancel(Platform platform, int i) {
+            public void onCancel(Platform platform, int action) {
                 //分享取消的回调
             }
         });

@@ -147,19 +147,19 @@ public class ShareRedEnvelopeActivity extends BaseActivity {
         oks.setCallback(new PlatformActionListener() {
 
             @Override
-            public void onError(Platform platform, int i, Throwable throwable) {
+            public void onError(Platform platform, int action, Throwable throwable) {
                 Log.d("ShareLogin", "onError ---->  失败" + throwable.getStackTrace());
                 Log.d("ShareLogin", "onError ---->  失败" + throwable.getMessage());
                 throwable.printStackTrace();
             }
 
             @Override
-            public void onComplete(Platform platform, int i, final HashMap<String, Object> hashMap) {
+            public void onComplete(Platform platform, int action, final HashMap<String, Object> hashMap) {
                 ToastUtil.show(ShareRedEnvelopeActivity.this, "分享成功");
             }
 
             @Override
-            public void onCancel(Platform platform, int i) {
+            public void onCancel(Platform platform, int action) {
                 Log.d("ShareLogin", "onCancel ---->  分享取消");
             }
         });

@@ -163,11 +163,11 @@ public class TicketWebViewActivity extends BaseActivity {
                     token);
         } else {
             url = "https://www.ly.com/cooperation.aspx?redirectUrl=";
-            String def = UtilsEncoding.encodeURIComponent(String.format("m.ly.com/scenery/booking/newbook1.html?sceneryId=%s&priceid=%s&refid=%s",
+            String bookingPage = UtilsEncoding.encodeURIComponent(String.format("m.ly.com/scenery/booking/newbook1.html?sceneryId=%s&priceid=%s&refid=%s",
                     sceneryId,
                     ticketId,
                     refid));
-            url += def + UtilsEncoding.encodeURIComponent(String.format("&name=%s&uid=%s&refid=%s", phoneNum, phoneNum, refid));
+            url += bookingPage + UtilsEncoding.encodeURIComponent(String.format("&name=%s&uid=%s&refid=%s", phoneNum, phoneNum, refid));
             initToolBar();
         }
         initWebView();
