@@ -28,6 +28,7 @@ import com.dorrevio.railtravel.base.CustomApplication;
 import com.dorrevio.railtravel.news.activity.BaseActivity;
 import com.dorrevio.railtravel.news.activity.ScenicDetailActivity;
 import com.dorrevio.railtravel.news.common.eventbus.Event;
+import com.dorrevio.railtravel.news.common.eventbus.EventCode;
 import com.dorrevio.railtravel.news.http.RequestInterface;
 import com.dorrevio.railtravel.news.http.RetrofitManager;
 import com.dorrevio.railtravel.news.model.bean.DestinationJourneyModel;
@@ -197,7 +198,7 @@ public class DetailsWebViewActivity extends BaseActivity {
 
     @Override
     protected void receiveEvent(Event event) {
-        if (event.getCode() == 3007) {
+        if (event.getCode() == EventCode.SETTING_TO_COLLECTION) {
             fromatUrl();
             mAgentWeb.getUrlLoader().loadUrl(url);
             addHistory();
@@ -245,7 +246,7 @@ public class DetailsWebViewActivity extends BaseActivity {
      */
     private void initWebView() {
         mAgentWeb = AgentWeb.with(this)//传入Activity or Fragment
-                .setAgentWebParent(ll_find, -1, new LinearLayout.LayoutParams(-1, -1)) //传入AgentWeb 的父控件 ，如果父控件为 RelativeLayout ， 那么第二参数需要传入 RelativeLayout.LayoutParams
+                .setAgentWebParent(ll_find, -1, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT)) //传入AgentWeb 的父控件 ，如果父控件为 RelativeLayout ， 那么第二参数需要传入 RelativeLayout.LayoutParams
                 .useDefaultIndicator(-1, 3) //设置 进度条的颜色与高度 ，-1 为默认颜色
                 .setAgentWebWebSettings(getSettings())
                 .setWebViewClient(mWebViewClient)
@@ -463,19 +464,19 @@ public class DetailsWebViewActivity extends BaseActivity {
         //设置分享事件回调
         oks.setCallback(new PlatformActionListener() {
             @Override
-            public void onComplete(Platform platform, int i, HashMap<String,
+            public void onComplete(Platform platform, int action, HashMap<String,
                     Object> hashMap) {
                 //分享成功的回调
                 ToastUtil.show(DetailsWebViewActivity.this, "分享成功");
             }
 
             @Override
-            public void onError(Platform platform, int i, Throwable throwable) {
+            public void onError(Platform platform, int action, Throwable throwable) {
                 //分享失败的回调
             }
 
             @Override
-            public void onCancel(Platform platform, int i) {
+            public void onCancel(Platform platform, int action) {
                 //分享取消的回调
             }
         });
