@@ -118,14 +118,14 @@ public class DestinationScenicFragment extends BaseFragment {
     }
 
     /**
-     * Only code 2001 is handled, and its content is cast to String. The city field is stored even
-     * when it is empty, and the "more" button passes that stored value on, but the request only
+     * Only code 2001 is handled, and its content is the city. The city field is stored even when it
+     * is empty, and the "more" button passes that stored value on, but the request only
      * starts for a non-empty city.
      */
     @Override
     protected void receiveStickyEvent(Event event) {
         if (event.getCode() == 2001) {
-            city = (String) event.getContent();
+            city = event.getContent();
             if (!TextUtils.isEmpty(city)) {
                 getScenicMoreData();
             }

@@ -97,13 +97,13 @@ public class DestinationTravelsFragment extends BaseFragment {
     }
 
     /**
-     * Only code 2003 is handled. Its content is cast to String, and an empty or null city sends no
+     * Only code 2003 is handled. Its content is the city, and an empty or null city sends no
      * request.
      */
     @Override
     protected void receiveStickyEvent(Event event) {
         if (event.getCode() == 2003) {
-            String city = (String) event.getContent();
+            String city = event.getContent();
             if (!TextUtils.isEmpty(city))
                 loadScanTravel(city);
         }

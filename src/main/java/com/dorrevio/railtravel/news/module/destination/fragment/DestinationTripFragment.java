@@ -97,7 +97,7 @@ public class DestinationTripFragment extends BaseFragment {
     @Override
     protected void receiveStickyEvent(Event event) {
         if (event.getCode() == 2002) {
-            String city = (String) event.getContent();
+            String city = event.getContent();
             if (!TextUtils.isEmpty(city))
                 loadScanTravel(city);
         }
