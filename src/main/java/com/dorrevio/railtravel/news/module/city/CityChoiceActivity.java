@@ -17,6 +17,7 @@ import com.google.gson.JsonObject;
 import com.dorrevio.railtravel.R;
 import com.dorrevio.railtravel.news.activity.BaseActivity;
 import com.dorrevio.railtravel.news.common.eventbus.Event;
+import com.dorrevio.railtravel.news.common.eventbus.EventCode;
 import com.dorrevio.railtravel.news.common.eventbus.UtilsEventBus;
 import com.dorrevio.railtravel.news.http.RequestInterface;
 import com.dorrevio.railtravel.news.http.RetrofitManager;
@@ -103,7 +104,7 @@ public class CityChoiceActivity extends BaseActivity {
         // Code 6000 is a sub-city picked in CityChoiceChildActivity. It is sent on under the code
         // chosen by type, so the caller hears from this screen only. Empty content is ignored and
         // the screen stays open.
-        if (event.getCode() == 6000 && !TextUtils.isEmpty(event.getContent())) {
+        if (event.getCode() == EventCode.CITY_CHOICE_TO_CHILD && !TextUtils.isEmpty(event.getContent())) {
             sendEvent(event.getContent());
         }
     }
@@ -212,26 +213,26 @@ public class CityChoiceActivity extends BaseActivity {
         // nothing but still finishes.
         switch (type) {
             case 0:
-                UtilsEventBus.sendEvent(new Event<>(1001, content));
+                UtilsEventBus.sendEvent(new Event<>(EventCode.HOME_SELECT_TO_CITY_CHOICE, content));
                 break;
             case 1:
-                UtilsEventBus.sendEvent(new Event<>(1002, content));
+                UtilsEventBus.sendEvent(new Event<>(EventCode.HOME_CITY_MORE_TO_CITY_CHOICE, content));
                 break;
             case 2:
-                UtilsEventBus.sendEvent(new Event<>(1003, content));
+                UtilsEventBus.sendEvent(new Event<>(EventCode.HOME_SCENIC_MORE_TO_CITY_CHOICE, content));
                 break;
             case 3:
-                UtilsEventBus.sendEvent(new Event<>(1004, content));
+                UtilsEventBus.sendEvent(new Event<>(EventCode.HOME_TRAVELS_MORE_TO_CITY_CHOICE, content));
                 break;
             case 4:
-                UtilsEventBus.sendEvent(new Event<>(1005, content));
+                UtilsEventBus.sendEvent(new Event<>(EventCode.HOME_CITY_DETAILS_TO_CITY_CHOICE, content));
                 break;
 
             case 5:
-                UtilsEventBus.sendEvent(new Event<>(2005, content));
+                UtilsEventBus.sendEvent(new Event<>(EventCode.DESTINATION_TO_CITY_CHOICE, content));
                 break;
             case 6:
-                UtilsEventBus.sendEvent(new Event<>(2006, content));
+                UtilsEventBus.sendEvent(new Event<>(EventCode.DESTINATION_OTHER_TO_CITY_CHOICE, content));
                 break;
         }
         finish();

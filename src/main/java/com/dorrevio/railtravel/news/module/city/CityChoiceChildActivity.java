@@ -9,6 +9,7 @@ import com.dorrevio.railtravel.R;
 import com.dorrevio.railtravel.news.activity.BaseActivity;
 import com.dorrevio.railtravel.news.adapter.CityChoiceChildAdapter;
 import com.dorrevio.railtravel.news.common.eventbus.Event;
+import com.dorrevio.railtravel.news.common.eventbus.EventCode;
 import com.dorrevio.railtravel.news.common.eventbus.UtilsEventBus;
 import com.dorrevio.railtravel.news.widget.DividerItemDecoration;
 
@@ -57,7 +58,7 @@ public class CityChoiceChildActivity extends BaseActivity {
     BaseQuickAdapter.OnItemClickListener onItemClickListener = (adapter, view, position) -> {
         String city = mData.get(position);
         // 6000 is the code CityChoiceActivity.receiveEvent waits for.
-        UtilsEventBus.sendEvent(new Event<String>(6000, city));
+        UtilsEventBus.sendEvent(new Event<String>(EventCode.CITY_CHOICE_TO_CHILD, city));
         finish();
     };
 }

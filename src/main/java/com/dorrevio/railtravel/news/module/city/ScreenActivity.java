@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dorrevio.railtravel.R;
 import com.dorrevio.railtravel.news.activity.BaseActivity;
 import com.dorrevio.railtravel.news.common.eventbus.Event;
+import com.dorrevio.railtravel.news.common.eventbus.EventCode;
 import com.dorrevio.railtravel.news.common.eventbus.UtilsEventBus;
 import com.dorrevio.railtravel.news.http.RequestInterface;
 import com.dorrevio.railtravel.news.http.RetrofitManager;
@@ -132,7 +133,7 @@ public class ScreenActivity extends BaseActivity {
         switch (v.getId()) {
             case R.id.bt_select:
                 // The label string is empty when nothing is ticked.
-                UtilsEventBus.sendEvent(new Event<String>(6001, getLabels()));
+                UtilsEventBus.sendEvent(new Event<String>(EventCode.HOME_SCENIC_MORE_TO_SCREEN, getLabels()));
                 finish();
                 break;
         }
