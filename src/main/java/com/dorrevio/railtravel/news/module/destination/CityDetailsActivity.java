@@ -16,6 +16,7 @@ import com.dorrevio.railtravel.news.activity.BaseActivity;
 import com.dorrevio.railtravel.news.activity.ScenicDetailActivity;
 import com.dorrevio.railtravel.news.adapter.CityDeatilsAdapter;
 import com.dorrevio.railtravel.news.common.eventbus.Event;
+import com.dorrevio.railtravel.news.common.eventbus.EventCode;
 import com.dorrevio.railtravel.news.http.RequestInterface;
 import com.dorrevio.railtravel.news.http.RetrofitManager;
 import com.dorrevio.railtravel.news.model.bean.CityDetailsModel;
@@ -146,7 +147,7 @@ public class CityDetailsActivity extends BaseActivity {
     protected void receiveEvent(Event event) {
         // Only events with code 1005 are handled, and their content is taken as the new city name.
         // Empty content is ignored and the current city stays.
-        if (event.getCode() == 1005) {
+        if (event.getCode() == EventCode.HOME_CITY_DETAILS_TO_CITY_CHOICE) {
             String content = event.getContent();
             if (!TextUtils.isEmpty(content)) {
                 tv_city.setText(content);

@@ -17,6 +17,7 @@ import com.dorrevio.railtravel.base.CustomApplication;
 import com.dorrevio.railtravel.news.activity.BaseActivity;
 import com.dorrevio.railtravel.news.adapter.CommonAdvAdapter;
 import com.dorrevio.railtravel.news.common.eventbus.Event;
+import com.dorrevio.railtravel.news.common.eventbus.EventCode;
 import com.dorrevio.railtravel.news.common.eventbus.UtilsEventBus;
 import com.dorrevio.railtravel.news.http.RequestInterface;
 import com.dorrevio.railtravel.news.http.RetrofitManager;
@@ -231,7 +232,7 @@ public class DestinationOtherActivity extends BaseActivity {
     @Override
     protected void receiveEvent(Event event) {
         switch (event.getCode()) {
-            case 2004: {//子页面数据加载完成，结束刷新
+            case EventCode.DESTINATION_OTHER_REFRESH: {//子页面数据加载完成，结束刷新
                 // Empty content means the child loaded successfully; any text marks the refresh as
                 // failed.
                 if (TextUtils.isEmpty(event.getContent())) {
@@ -244,7 +245,7 @@ public class DestinationOtherActivity extends BaseActivity {
                 break;
             }
 
-            case 2006: {//切换城市
+            case EventCode.DESTINATION_OTHER_TO_CITY_CHOICE: {//切换城市
                 // The city is replaced and then refreshed, so the current tab reloads with it. Ads
                 // are keyed on CustomApplication.city rather than this field.
                 city = event.getContent();
@@ -347,17 +348,17 @@ public class DestinationOtherActivity extends BaseActivity {
         // back to end the refresh.
         switch (type) {
             case 0: {
-                UtilsEventBus.sendStickyEvent(new Event<>(2001, city));
+                UtilsEventBus.sendStickyEvent(new Event<>(EventCode.DESTINATION_OTHER_TO_SCENIC, city));
                 break;
             }
 
             case 1: {
-                UtilsEventBus.sendStickyEvent(new Event<>(2002, city));
+                UtilsEventBus.sendStickyEvent(new Event<>(EventCode.DESTINATION_OTHER_TO_TRIP, city));
                 break;
             }
 
             case 2: {
-                UtilsEventBus.sendStickyEvent(new Event<>(2003, city));
+                UtilsEventBus.sendStickyEvent(new Event<>(EventCode.DESTINATION_OTHER_TO_TRAVELS, city));
                 break;
             }
 

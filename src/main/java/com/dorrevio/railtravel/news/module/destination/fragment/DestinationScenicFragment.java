@@ -16,6 +16,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dorrevio.railtravel.R;
 import com.dorrevio.railtravel.news.activity.ScenicDetailActivity;
 import com.dorrevio.railtravel.news.common.eventbus.Event;
+import com.dorrevio.railtravel.news.common.eventbus.EventCode;
 import com.dorrevio.railtravel.news.common.eventbus.UtilsEventBus;
 import com.dorrevio.railtravel.news.fragment.BaseFragment;
 import com.dorrevio.railtravel.news.http.RequestInterface;
@@ -124,7 +125,7 @@ public class DestinationScenicFragment extends BaseFragment {
      */
     @Override
     protected void receiveStickyEvent(Event event) {
-        if (event.getCode() == 2001) {
+        if (event.getCode() == EventCode.DESTINATION_OTHER_TO_SCENIC) {
             city = event.getContent();
             if (!TextUtils.isEmpty(city)) {
                 getScenicMoreData();
@@ -190,7 +191,7 @@ public class DestinationScenicFragment extends BaseFragment {
             public void onResponse(Call<DestinationOtherScenicModel> call, Response<DestinationOtherScenicModel> response) {
                 if(response.body()!=null){
                     DestinationOtherScenicModel destinationOtherScenicModel = response.body();
-                    UtilsEventBus.sendEvent(new Event<>(2004));
+                    UtilsEventBus.sendEvent(new Event<>(EventCode.DESTINATION_OTHER_REFRESH));
                     // A non-empty popular list shows the header pager and fills it. Otherwise the
                     // pager is hidden and its old pages stay in its adapter.
                     if (destinationOtherScenicModel.getPopular() != null && destinationOtherScenicModel.getPopular().size() > 0) {
@@ -221,7 +222,7 @@ public class DestinationScenicFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<DestinationOtherScenicModel> call, Throwable t) {
-                UtilsEventBus.sendEvent(new Event<>(2004, "errer"));
+                UtilsEventBus.sendEvent(new Event<>(EventCode.DESTINATION_OTHER_REFRESH, "errer"));
 
             }
         });

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dorrevio.railtravel.R;
 import com.dorrevio.railtravel.news.common.eventbus.Event;
+import com.dorrevio.railtravel.news.common.eventbus.EventCode;
 import com.dorrevio.railtravel.news.common.eventbus.UtilsEventBus;
 import com.dorrevio.railtravel.news.fragment.BaseFragment;
 import com.dorrevio.railtravel.news.http.RequestInterface;
@@ -102,7 +103,7 @@ public class DestinationTravelsFragment extends BaseFragment {
      */
     @Override
     protected void receiveStickyEvent(Event event) {
-        if (event.getCode() == 2003) {
+        if (event.getCode() == EventCode.DESTINATION_OTHER_TO_TRAVELS) {
             String city = event.getContent();
             if (!TextUtils.isEmpty(city))
                 loadScanTravel(city);
@@ -138,7 +139,7 @@ public class DestinationTravelsFragment extends BaseFragment {
             public void onResponse(Call<DestinationOtherTravelsModel> call, Response<DestinationOtherTravelsModel> response) {
                 // 2004 is sent for every response, before the body is checked, so listeners hear
                 // of completion even when the empty view is shown.
-                UtilsEventBus.sendEvent(new Event<>(2004));
+                UtilsEventBus.sendEvent(new Event<>(EventCode.DESTINATION_OTHER_REFRESH));
                 if (null != response.body()) {
                     DestinationOtherTravelsModel travelsModel = response.body();
                     // Old data stays in the adapter when the new list is empty; only visibility
@@ -161,7 +162,7 @@ public class DestinationTravelsFragment extends BaseFragment {
             @Override
             public void onFailure(Call<DestinationOtherTravelsModel> call, Throwable t) {
                 if (pageIndex == 1)
-                    UtilsEventBus.sendEvent(new Event<>(2004, "errer"));
+                    UtilsEventBus.sendEvent(new Event<>(EventCode.DESTINATION_OTHER_REFRESH, "errer"));
             }
         });
     }

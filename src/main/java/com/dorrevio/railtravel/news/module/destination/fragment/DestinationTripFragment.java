@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dorrevio.railtravel.R;
 import com.dorrevio.railtravel.news.common.eventbus.Event;
+import com.dorrevio.railtravel.news.common.eventbus.EventCode;
 import com.dorrevio.railtravel.news.common.eventbus.UtilsEventBus;
 import com.dorrevio.railtravel.news.fragment.BaseFragment;
 import com.dorrevio.railtravel.news.http.RequestInterface;
@@ -96,7 +97,7 @@ public class DestinationTripFragment extends BaseFragment {
      */
     @Override
     protected void receiveStickyEvent(Event event) {
-        if (event.getCode() == 2002) {
+        if (event.getCode() == EventCode.DESTINATION_OTHER_TO_TRIP) {
             String city = event.getContent();
             if (!TextUtils.isEmpty(city))
                 loadScanTravel(city);
@@ -129,7 +130,7 @@ public class DestinationTripFragment extends BaseFragment {
             @Override
             public void onResponse(Call<DestinationOtherTripModel> call, Response<DestinationOtherTripModel> response) {
                 // 2004 is sent for every response, before the body is checked.
-                UtilsEventBus.sendEvent(new Event<>(2004));
+                UtilsEventBus.sendEvent(new Event<>(EventCode.DESTINATION_OTHER_REFRESH));
                 if (null != response.body()) {
                     // When the list is empty, the previous items remain in the adapter while the
                     // RecyclerView is hidden.
@@ -149,7 +150,7 @@ public class DestinationTripFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<DestinationOtherTripModel> call, Throwable t) {
-                UtilsEventBus.sendEvent(new Event<>(2004, "errer"));
+                UtilsEventBus.sendEvent(new Event<>(EventCode.DESTINATION_OTHER_REFRESH, "errer"));
             }
         });
     }
