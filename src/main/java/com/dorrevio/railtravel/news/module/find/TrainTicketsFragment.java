@@ -20,6 +20,7 @@ import com.dorrevio.railtravel.LogInActivity;
 import com.dorrevio.railtravel.R;
 import com.dorrevio.railtravel.base.CustomApplication;
 import com.dorrevio.railtravel.news.common.eventbus.Event;
+import com.dorrevio.railtravel.news.common.eventbus.EventCode;
 import com.dorrevio.railtravel.news.common.eventbus.UtilsEventBus;
 import com.dorrevio.railtravel.news.fragment.BaseFragment;
 import com.dorrevio.railtravel.news.module.webview.AcgentUtils;
@@ -91,7 +92,7 @@ public class TrainTicketsFragment extends BaseFragment {
 
         // The page reloads only when a non-empty token exists. Otherwise this event changes
         // nothing.
-        if(event.getCode() == 3013) {
+        if(event.getCode() == EventCode.FIND_TRAIN_TICKETS_TO_LOGIN) {
             Log.e("------","-------------frag hint-----login true");
             if(CustomApplication.userBean != null && !TextUtils.isEmpty(CustomApplication.userBean.getToken())){
                 token = CustomApplication.userBean.getToken();
@@ -103,14 +104,14 @@ public class TrainTicketsFragment extends BaseFragment {
                 mAgentWeb.getUrlLoader().loadUrl(url);
             }
         }
-        if(event.getCode() == 3015){
+        if(event.getCode() == EventCode.FIND_TRAIN_TICKETS_TO_LOGIN_OUT){
             Log.e("------","-------------frag hint-----login falese");
             AgentWebConfig.clearDiskCache(getActivity());
             // The query gets the literal "token=null". The token field itself is left unchanged.
             url = String.format("https://wx.17u.cn/cooperators/webapp/train/index.html?refid=%s&token=%s", refid, null);
             mAgentWeb.getUrlLoader().loadUrl(url);
             // 3016 goes out after the reload has been started.
-            UtilsEventBus.sendEvent(new Event(3016));
+            UtilsEventBus.sendEvent(new Event(EventCode.FIND_VIEWPAGER));
         }
     }
 
@@ -122,8 +123,8 @@ public class TrainTicketsFragment extends BaseFragment {
                     .setBuilderColose(true)
                     .setConfirm("登录", view1 -> {
                         SPUtils.remove(getActivity(), "auto_login_userInfo");
-                        UtilsEventBus.sendEvent(new Event(3004));
-                        UtilsEventBus.sendEvent(new Event(3015));
+                        UtilsEventBus.sendEvent(new Event(EventCode.MY_TO_LOGIN));
+                        UtilsEventBus.sendEvent(new Event(EventCode.FIND_TRAIN_TICKETS_TO_LOGIN_OUT));
                         Intent intent = new Intent();
                         intent.putExtra("type", 1);
                         intent.setClass(getActivity(), LogInActivity.class);
@@ -327,7 +328,7 @@ public class TrainTicketsFragment extends BaseFragment {
             getActivity().startActivity(intent);
         });
         commonDialog.setCancelClickListener(view -> {
-            UtilsEventBus.sendEvent(new Event(3016));
+            UtilsEventBus.sendEvent(new Event(EventCode.FIND_VIEWPAGER));
         });
         commonDialog.show();
     }
