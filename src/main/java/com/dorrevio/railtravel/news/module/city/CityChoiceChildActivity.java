@@ -43,7 +43,7 @@ public class CityChoiceChildActivity extends BaseActivity {
     @Override
     protected void initData() {
         rv_city_choice_child.setLayoutManager(new LinearLayoutManager(this));
-        rv_city_choice_child.addItemDecoration(new DividerItemDecoration(this, 1, ContextCompat.getDrawable(this, R.drawable.rv_lin)));
+        rv_city_choice_child.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL, ContextCompat.getDrawable(this, R.drawable.rv_lin)));
         mAdapter = new CityChoiceChildAdapter(this, mData);
         rv_city_choice_child.setAdapter(mAdapter);
     }

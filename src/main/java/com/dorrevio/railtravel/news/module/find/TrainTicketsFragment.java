@@ -171,7 +171,7 @@ public class TrainTicketsFragment extends BaseFragment {
         // clear.
         AcgentUtils.clearCach(getActivity());
         mAgentWeb = AgentWeb.with(this)
-                .setAgentWebParent(ll_find, -1, new LinearLayout.LayoutParams(-1, -1))
+                .setAgentWebParent(ll_find, -1, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
                 .useDefaultIndicator(-1, 3)
                 .setWebViewClient(mWebViewClient)
                 .setSecurityType(AgentWeb.SecurityType.STRICT_CHECK)

@@ -2,6 +2,7 @@ package com.dorrevio.railtravel.news.module.destination.fragment;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -69,7 +70,7 @@ public class DestinationTravelsFragment extends BaseFragment {
         rv_destination_other = (RecyclerView) view.findViewById(R.id.rv_destination_other);
         // Colour 0 is fully transparent, so whatever is behind this fragment shows through its
         // root view.
-        view.setBackgroundColor(0);
+        view.setBackgroundColor(Color.TRANSPARENT);
         // The header is inflated here because initData sets its title, and initRecyclerVew then
         // adds it to the adapter.
         headView = LayoutInflater.from(getActivity()).inflate(R.layout.item_destination_other_head, null);

@@ -2,6 +2,7 @@ package com.dorrevio.railtravel.news.module.destination.fragment;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -64,7 +65,7 @@ public class DestinationTripFragment extends BaseFragment {
         iv_null = (ImageView) view.findViewById(R.id.iv_null);
         rv_destination_other = (RecyclerView) view.findViewById(R.id.rv_destination_other);
         // Colour 0 is fully transparent, so the root view shows what lies behind it.
-        view.setBackgroundColor(0);
+        view.setBackgroundColor(Color.TRANSPARENT);
     }
 
     @Override
