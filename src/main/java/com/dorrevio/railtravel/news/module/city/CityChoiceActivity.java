@@ -151,17 +151,17 @@ public class CityChoiceActivity extends BaseActivity {
                     while (iterator.hasNext()) {
                         String key = iterator.next();
                         // Each letter's value must be a JSON object, or Gson throws here.
-                        JsonObject o = json.getAsJsonObject(key);
-                        Iterator<String> iterator1 = o.keySet().iterator();
-                        while (iterator1.hasNext()) {
+                        JsonObject letterCities = json.getAsJsonObject(key);
+                        Iterator<String> cityIterator = letterCities.keySet().iterator();
+                        while (cityIterator.hasNext()) {
                             CityModel cityModel = new CityModel();
                             cityModel.setLetter(key);
-                            String key1 = iterator1.next();
-                            cityModel.setCityName(key1);
+                            String cityName = cityIterator.next();
+                            cityModel.setCityName(cityName);
                             // A non-array value leaves cityNameArray null, so clicking that entry
                             // picks it.
-                            if (o.get(key1).isJsonArray()) {
-                                JsonArray asJsonArray = o.getAsJsonArray(key1);
+                            if (letterCities.get(cityName).isJsonArray()) {
+                                JsonArray asJsonArray = letterCities.getAsJsonArray(cityName);
                                 List<String> list = new ArrayList<>();
                                 for (int i = 0; i < asJsonArray.size(); i++) {
                                     // Each array element must be a primitive for getAsString.

@@ -116,13 +116,13 @@ public class ScreenActivity extends BaseActivity {
      * appears.
      */
     CompoundButton.OnCheckedChangeListener onCheckedChangeListener = (buttonView, isChecked) -> {
-        int flag = 0;
+        int checkedCount = 0;
         for (int i = 0; i < checkBoxList.size(); i++) {
             if (checkBoxList.get(i).isChecked()) {
-                flag++;
+                checkedCount++;
             }
         }
-        if (flag > 4) {
+        if (checkedCount > 4) {
             ToastUtil.show(ScreenActivity.this, "最多选择四个");
             buttonView.setChecked(false);
         }
