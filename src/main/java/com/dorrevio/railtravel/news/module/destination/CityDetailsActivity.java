@@ -218,11 +218,11 @@ public class CityDetailsActivity extends BaseActivity {
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             // This cast relies on the station grid's adapter being built from model.getStation()
             // in bindStation.
-            StationModel mData = (StationModel) parent.getAdapter().getItem(position);
+            StationModel station = (StationModel) parent.getAdapter().getItem(position);
             Intent intent = new Intent();
             intent.setClass(CityDetailsActivity.this, DetailsWebViewActivity.class);
             intent.putExtra("type", 6);
-            intent.putExtra("stationNames", mData.getStation());
+            intent.putExtra("stationNames", station.getStation());
             intent.putExtra("cityName", cityName);
             startActivity(intent);
         }
@@ -230,19 +230,19 @@ public class CityDetailsActivity extends BaseActivity {
     AdapterView.OnItemClickListener sceneryOnItemClickListener = new AdapterView.OnItemClickListener() {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-            HomeScenicModel mData = (HomeScenicModel) parent.getAdapter().getItem(position);
+            HomeScenicModel scenic = (HomeScenicModel) parent.getAdapter().getItem(position);
 
             Intent intent = new Intent();
             // A scenicType of 0 opens the web details page keyed by id and name. Any other value
             // opens the native detail screen with only the id.
-            if (mData.getScenicType() == 0) {
+            if (scenic.getScenicType() == 0) {
                 intent.setClass(CityDetailsActivity.this, DetailsWebViewActivity.class);
                 intent.putExtra("type", 1);
-                intent.putExtra("discoveryId", mData.getScenicId());
-                intent.putExtra("discoveryName", mData.getScenicName());
+                intent.putExtra("discoveryId", scenic.getScenicId());
+                intent.putExtra("discoveryName", scenic.getScenicName());
             } else {
                 intent.setClass(CityDetailsActivity.this, ScenicDetailActivity.class);
-                intent.putExtra("id", mData.getScenicId());
+                intent.putExtra("id", scenic.getScenicId());
             }
             startActivity(intent);
         }
@@ -251,14 +251,14 @@ public class CityDetailsActivity extends BaseActivity {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             // This cast relies on gv_travel being filled from model.getRoute() in bindRoute.
-            DestinationJourneyModel mData = (DestinationJourneyModel) parent.getAdapter().getItem(position);
+            DestinationJourneyModel journey = (DestinationJourneyModel) parent.getAdapter().getItem(position);
 
             Intent intent = new Intent();
             intent.setClass(CityDetailsActivity.this, DetailsWebViewActivity.class);
             intent.putExtra("type", 3);
-            intent.putExtra("discoveryId", mData.getTripId());
-            intent.putExtra("discoveryName", mData.getTripTitle());
-            intent.putExtra("childUrl", mData.getRouteUrl());
+            intent.putExtra("discoveryId", journey.getTripId());
+            intent.putExtra("discoveryName", journey.getTripTitle());
+            intent.putExtra("childUrl", journey.getRouteUrl());
             startActivity(intent);
         }
     };
@@ -266,14 +266,14 @@ public class CityDetailsActivity extends BaseActivity {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             // This cast relies on gv_travels being filled from model.getNotes() in bindNots.
-            DestinationTravelModel mData = (DestinationTravelModel) parent.getAdapter().getItem(position);
+            DestinationTravelModel travel = (DestinationTravelModel) parent.getAdapter().getItem(position);
 
             Intent intent = new Intent();
             intent.setClass(CityDetailsActivity.this, DetailsWebViewActivity.class);
             intent.putExtra("type", 4);
-            intent.putExtra("discoveryId", mData.getTravelsId());
-            intent.putExtra("discoveryName", mData.getTravelsTitle());
-            intent.putExtra("childUrl", mData.getTravelsUrl());
+            intent.putExtra("discoveryId", travel.getTravelsId());
+            intent.putExtra("discoveryName", travel.getTravelsTitle());
+            intent.putExtra("childUrl", travel.getTravelsUrl());
             startActivity(intent);
         }
     };
@@ -283,17 +283,17 @@ public class CityDetailsActivity extends BaseActivity {
     AdapterView.OnItemClickListener aroundOnItemClickListener = new AdapterView.OnItemClickListener() {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-            HomeScenicModel mData = (HomeScenicModel) parent.getAdapter().getItem(position);
+            HomeScenicModel scenic = (HomeScenicModel) parent.getAdapter().getItem(position);
 
             Intent intent = new Intent();
-            if (mData.getScenicType() == 0) {
+            if (scenic.getScenicType() == 0) {
                 intent.setClass(CityDetailsActivity.this, DetailsWebViewActivity.class);
                 intent.putExtra("type", 1);
-                intent.putExtra("discoveryId", mData.getScenicId());
-                intent.putExtra("discoveryName", mData.getScenicName());
+                intent.putExtra("discoveryId", scenic.getScenicId());
+                intent.putExtra("discoveryName", scenic.getScenicName());
             } else {
                 intent.setClass(CityDetailsActivity.this, ScenicDetailActivity.class);
-                intent.putExtra("id", mData.getScenicId());
+                intent.putExtra("id", scenic.getScenicId());
             }
             startActivity(intent);
         }

@@ -299,13 +299,13 @@ public class SeachActivity extends BaseActivity {
                         // Later pages return earlier rows again, so only rows not already in the
                         // adapter are appended. Example: a request for 30 with 20 shown yields at
                         // most 10 new rows.
-                        List<DestinationSearchModel> mDatas = UtilsListRepeat.repeat(response.body(), mAdapter.getData());
-                        if (mDatas != null && mDatas.size() > 0) {
-                            mAdapter.addData(mDatas);
+                        List<DestinationSearchModel> newRows = UtilsListRepeat.repeat(response.body(), mAdapter.getData());
+                        if (newRows != null && newRows.size() > 0) {
+                            mAdapter.addData(newRows);
                             // Fewer than pageCount (10) new rows ends paging. Seven new rows stop
                             // load-more; ten keep it open. When nothing new is found, paging is
                             // closed as well.
-                            if (mDatas.size() < pageCount) {
+                            if (newRows.size() < pageCount) {
                                 srl_refresh.finishLoadMoreWithNoMoreData();
                             }
                         } else {
