@@ -121,7 +121,7 @@ public class TrainTicketsFragment extends BaseFragment {
                     .setContent("登录失效,请重新登录")
                     .setBuilderType(1)
                     .setBuilderColose(true)
-                    .setConfirm("登录", view1 -> {
+                    .setConfirm("登录", view -> {
                         SPUtils.remove(getActivity(), "auto_login_userInfo");
                         UtilsEventBus.sendEvent(new Event(EventCode.MY_TO_LOGIN));
                         UtilsEventBus.sendEvent(new Event(EventCode.FIND_TRAIN_TICKETS_TO_LOGIN_OUT));
