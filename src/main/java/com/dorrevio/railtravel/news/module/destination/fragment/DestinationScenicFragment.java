@@ -143,8 +143,7 @@ public class DestinationScenicFragment extends BaseFragment {
     }
 
     View.OnClickListener onClickListener = v -> {
-        int i = v.getId();
-        if (i == R.id.tv_refresh) {
+        if (v.getId() == R.id.tv_refresh) {
             Intent intent = new Intent();
             intent.putExtra("city", city);
             intent.setClass(getActivity(), HomeScenicMoreActivity.class);
