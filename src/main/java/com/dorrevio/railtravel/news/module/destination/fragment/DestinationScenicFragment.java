@@ -16,6 +16,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dorrevio.railtravel.R;
 import com.dorrevio.railtravel.news.activity.ScenicDetailActivity;
 import com.dorrevio.railtravel.news.common.eventbus.Event;
+import com.dorrevio.railtravel.news.common.eventbus.EventCode;
 import com.dorrevio.railtravel.news.common.eventbus.UtilsEventBus;
 import com.dorrevio.railtravel.news.fragment.BaseFragment;
 import com.dorrevio.railtravel.news.http.RequestInterface;
@@ -118,14 +119,14 @@ public class DestinationScenicFragment extends BaseFragment {
     }
 
     /**
-     * Only code 2001 is handled, and its content is cast to String. The city field is stored even
-     * when it is empty, and the "more" button passes that stored value on, but the request only
+     * Only code 2001 is handled, and its content is the city. The city field is stored even when it
+     * is empty, and the "more" button passes that stored value on, but the request only
      * starts for a non-empty city.
      */
     @Override
     protected void receiveStickyEvent(Event event) {
-        if (event.getCode() == 2001) {
-            city = (String) event.getContent();
+        if (event.getCode() == EventCode.DESTINATION_OTHER_TO_SCENIC) {
+            city = event.getContent();
             if (!TextUtils.isEmpty(city)) {
                 getScenicMoreData();
             }
@@ -142,8 +143,7 @@ public class DestinationScenicFragment extends BaseFragment {
     }
 
     View.OnClickListener onClickListener = v -> {
-        int i = v.getId();
-        if (i == R.id.tv_refresh) {
+        if (v.getId() == R.id.tv_refresh) {
             Intent intent = new Intent();
             intent.putExtra("city", city);
             intent.setClass(getActivity(), HomeScenicMoreActivity.class);
@@ -190,7 +190,7 @@ public class DestinationScenicFragment extends BaseFragment {
             public void onResponse(Call<DestinationOtherScenicModel> call, Response<DestinationOtherScenicModel> response) {
                 if(response.body()!=null){
                     DestinationOtherScenicModel destinationOtherScenicModel = response.body();
-                    UtilsEventBus.sendEvent(new Event<>(2004));
+                    UtilsEventBus.sendEvent(new Event<>(EventCode.DESTINATION_OTHER_REFRESH));
                     // A non-empty popular list shows the header pager and fills it. Otherwise the
                     // pager is hidden and its old pages stay in its adapter.
                     if (destinationOtherScenicModel.getPopular() != null && destinationOtherScenicModel.getPopular().size() > 0) {
@@ -221,7 +221,7 @@ public class DestinationScenicFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<DestinationOtherScenicModel> call, Throwable t) {
-                UtilsEventBus.sendEvent(new Event<>(2004, "errer"));
+                UtilsEventBus.sendEvent(new Event<>(EventCode.DESTINATION_OTHER_REFRESH, "errer"));
 
             }
         });

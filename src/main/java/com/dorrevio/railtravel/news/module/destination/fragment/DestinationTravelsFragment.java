@@ -2,6 +2,7 @@ package com.dorrevio.railtravel.news.module.destination.fragment;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dorrevio.railtravel.R;
 import com.dorrevio.railtravel.news.common.eventbus.Event;
+import com.dorrevio.railtravel.news.common.eventbus.EventCode;
 import com.dorrevio.railtravel.news.common.eventbus.UtilsEventBus;
 import com.dorrevio.railtravel.news.fragment.BaseFragment;
 import com.dorrevio.railtravel.news.http.RequestInterface;
@@ -68,7 +70,7 @@ public class DestinationTravelsFragment extends BaseFragment {
         rv_destination_other = (RecyclerView) view.findViewById(R.id.rv_destination_other);
         // Colour 0 is fully transparent, so whatever is behind this fragment shows through its
         // root view.
-        view.setBackgroundColor(0);
+        view.setBackgroundColor(Color.TRANSPARENT);
         // The header is inflated here because initData sets its title, and initRecyclerVew then
         // adds it to the adapter.
         headView = LayoutInflater.from(getActivity()).inflate(R.layout.item_destination_other_head, null);
@@ -97,13 +99,13 @@ public class DestinationTravelsFragment extends BaseFragment {
     }
 
     /**
-     * Only code 2003 is handled. Its content is cast to String, and an empty or null city sends no
+     * Only code 2003 is handled. Its content is the city, and an empty or null city sends no
      * request.
      */
     @Override
     protected void receiveStickyEvent(Event event) {
-        if (event.getCode() == 2003) {
-            String city = (String) event.getContent();
+        if (event.getCode() == EventCode.DESTINATION_OTHER_TO_TRAVELS) {
+            String city = event.getContent();
             if (!TextUtils.isEmpty(city))
                 loadScanTravel(city);
         }
@@ -138,7 +140,7 @@ public class DestinationTravelsFragment extends BaseFragment {
             public void onResponse(Call<DestinationOtherTravelsModel> call, Response<DestinationOtherTravelsModel> response) {
                 // 2004 is sent for every response, before the body is checked, so listeners hear
                 // of completion even when the empty view is shown.
-                UtilsEventBus.sendEvent(new Event<>(2004));
+                UtilsEventBus.sendEvent(new Event<>(EventCode.DESTINATION_OTHER_REFRESH));
                 if (null != response.body()) {
                     DestinationOtherTravelsModel travelsModel = response.body();
                     // Old data stays in the adapter when the new list is empty; only visibility
@@ -161,7 +163,7 @@ public class DestinationTravelsFragment extends BaseFragment {
             @Override
             public void onFailure(Call<DestinationOtherTravelsModel> call, Throwable t) {
                 if (pageIndex == 1)
-                    UtilsEventBus.sendEvent(new Event<>(2004, "errer"));
+                    UtilsEventBus.sendEvent(new Event<>(EventCode.DESTINATION_OTHER_REFRESH, "errer"));
             }
         });
     }
