@@ -15,6 +15,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dorrevio.railtravel.R;
 import com.dorrevio.railtravel.news.activity.BaseActivity;
 import com.dorrevio.railtravel.news.common.eventbus.Event;
+import com.dorrevio.railtravel.news.common.eventbus.EventCode;
 import com.dorrevio.railtravel.news.http.RequestInterface;
 import com.dorrevio.railtravel.news.http.RetrofitManager;
 import com.dorrevio.railtravel.news.model.CityNameMoreModel;
@@ -102,7 +103,7 @@ public class HomeCityMoreActivity extends BaseActivity {
         super.receiveEvent(event);
         // Event 1002 carries the chosen city; empty content is ignored. autoRefresh goes through
         // the refresh listener, so paging restarts at page 1 for the new city.
-        if (event.getCode()==1002 && !TextUtils.isEmpty(event.getContent())){
+        if (event.getCode()==EventCode.HOME_CITY_MORE_TO_CITY_CHOICE && !TextUtils.isEmpty(event.getContent())){
             city = event.getContent();
             srl_refresh.autoRefresh();
         }

@@ -17,6 +17,7 @@ import com.dorrevio.railtravel.base.CustomApplication;
 import com.dorrevio.railtravel.news.activity.BaseActivity;
 import com.dorrevio.railtravel.news.activity.ScenicDetailActivity;
 import com.dorrevio.railtravel.news.common.eventbus.Event;
+import com.dorrevio.railtravel.news.common.eventbus.EventCode;
 import com.dorrevio.railtravel.news.http.RequestInterface;
 import com.dorrevio.railtravel.news.http.RetrofitManager;
 import com.dorrevio.railtravel.news.model.bean.DestinationScenicModel;
@@ -116,14 +117,14 @@ public class HomeScenicMoreActivity extends BaseActivity {
         // empty city and any other code leave the list as it is. Both changes restart paging
         // through autoRefresh.
         switch (event.getCode()){
-            case 1003:
+            case EventCode.HOME_SCENIC_MORE_TO_CITY_CHOICE:
                 if (!TextUtils.isEmpty(event.getContent())){
                     city = event.getContent();
                     tv_title.setText(city);
                     srl_refresh.autoRefresh();
                 }
                 break;
-            case 6001:
+            case EventCode.HOME_SCENIC_MORE_TO_SCREEN:
                 if (event.getContent() != null){
                     labels = event.getContent();
                     srl_refresh.autoRefresh();

@@ -18,6 +18,7 @@ import com.dorrevio.railtravel.R;
 import com.dorrevio.railtravel.base.CustomApplication;
 import com.dorrevio.railtravel.news.activity.BaseActivity;
 import com.dorrevio.railtravel.news.common.eventbus.Event;
+import com.dorrevio.railtravel.news.common.eventbus.EventCode;
 import com.dorrevio.railtravel.news.http.RequestInterface;
 import com.dorrevio.railtravel.news.http.RetrofitManager;
 import com.dorrevio.railtravel.news.model.bean.DestinationTravelModel;
@@ -110,7 +111,7 @@ public class HomeTravelsMoreActivity extends BaseActivity {
     @Override
     protected void receiveEvent(Event event) {
         // 1004: city selected
-        if(event.getCode() == 1004) {
+        if(event.getCode() == EventCode.HOME_TRAVELS_MORE_TO_CITY_CHOICE) {
             // An empty city is ignored, so the list and title stay as they were. A valid one
             // replaces the fixed title with the city name and reloads from page one.
             if(!TextUtils.isEmpty(event.getContent())) {

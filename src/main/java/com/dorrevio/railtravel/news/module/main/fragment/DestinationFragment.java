@@ -20,6 +20,7 @@ import com.dorrevio.railtravel.news.activity.ScenicDetailActivity;
 import com.dorrevio.railtravel.news.adapter.CommonAdvAdapter;
 import com.dorrevio.railtravel.news.adapter.DestinationRVAdapter;
 import com.dorrevio.railtravel.news.common.eventbus.Event;
+import com.dorrevio.railtravel.news.common.eventbus.EventCode;
 import com.dorrevio.railtravel.news.fragment.BaseFragment;
 import com.dorrevio.railtravel.news.http.RequestInterface;
 import com.dorrevio.railtravel.news.http.RetrofitManager;
@@ -174,7 +175,7 @@ public class DestinationFragment extends BaseFragment {
         switch (event.getCode()) {
             // Event 2005 carries a newly chosen city. The adapter, the label and the next requests
             // all switch to it.
-            case 2005:
+            case EventCode.DESTINATION_TO_CITY_CHOICE:
                 cityName = event.getContent();
                 mAdapter.setCity(cityName);
                 tv_city.setText(cityName);

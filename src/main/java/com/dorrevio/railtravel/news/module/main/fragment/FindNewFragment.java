@@ -7,6 +7,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.tabs.TabLayout;
 import com.dorrevio.railtravel.R;
 import com.dorrevio.railtravel.news.common.eventbus.Event;
+import com.dorrevio.railtravel.news.common.eventbus.EventCode;
 import com.dorrevio.railtravel.news.fragment.BaseFragment;
 import com.dorrevio.railtravel.news.module.find.HotelFragment;
 import com.dorrevio.railtravel.news.module.find.ScenicSpotFragment;
@@ -80,7 +81,7 @@ public class FindNewFragment extends BaseFragment {
         switch (event.getCode()) {
             // Switches back to the first page. The null check covers an event that arrives before
             // findIDs has bound the pager.
-            case 3016:
+            case EventCode.FIND_VIEWPAGER:
                 if (vp_find != null) {
                     vp_find.setCurrentItem(0);
                 }

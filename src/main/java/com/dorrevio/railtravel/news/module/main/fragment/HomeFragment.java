@@ -23,6 +23,7 @@ import com.google.gson.Gson;
 import com.dorrevio.railtravel.R;
 import com.dorrevio.railtravel.news.adapter.CommonAdvAdapter;
 import com.dorrevio.railtravel.news.common.eventbus.Event;
+import com.dorrevio.railtravel.news.common.eventbus.EventCode;
 import com.dorrevio.railtravel.news.fragment.BaseFragment;
 import com.dorrevio.railtravel.news.http.RequestInterface;
 import com.dorrevio.railtravel.news.http.RetrofitManager;
@@ -286,7 +287,7 @@ public class HomeFragment extends BaseFragment {
         super.receiveEvent(event);
         // Event code 1001 carries the departure place. Empty content is ignored, so the previous
         // place stays shown.
-        if (event.getCode() == 1001){
+        if (event.getCode() == EventCode.HOME_SELECT_TO_CITY_CHOICE){
             String s = event.getContent();
             if (!TextUtils.isEmpty(s)){
                 tv_place.setText(s);

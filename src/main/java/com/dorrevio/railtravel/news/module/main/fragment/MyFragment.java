@@ -16,7 +16,9 @@ import com.google.gson.JsonObject;
 import com.dorrevio.railtravel.PersonalDataActivity;
 import com.dorrevio.railtravel.R;
 import com.dorrevio.railtravel.base.CustomApplication;
+import com.dorrevio.railtravel.common.ActivityRequestCode;
 import com.dorrevio.railtravel.news.common.eventbus.Event;
+import com.dorrevio.railtravel.news.common.eventbus.EventCode;
 import com.dorrevio.railtravel.news.fragment.BaseFragment;
 import com.dorrevio.railtravel.news.http.RequestInterface;
 import com.dorrevio.railtravel.news.http.RetrofitManager;
@@ -120,7 +122,7 @@ public class MyFragment extends BaseFragment {
     protected void receiveEvent(Event event) {
         switch (event.getCode()) {
             // 3004 rebinds the header, so a login or logout made on another screen shows up here.
-            case 3004:
+            case EventCode.MY_TO_LOGIN:
                 bindHead();
                 break;
         }
@@ -296,7 +298,7 @@ public class MyFragment extends BaseFragment {
         switch (requestCode) {
             // Result for request code 40000 rebinds the header, picking up a user change made on
             // the launched screen.
-            case 40000:
+            case ActivityRequestCode.LOGIN_MY_HEAD:
                 bindHead();
                 break;
         }
