@@ -92,7 +92,7 @@ public class HomeCityMoreActivity extends BaseActivity {
     @SuppressLint("WrongConstant")
     private void initRecyclerView(){
         rv_home_city.setLayoutManager(new LinearLayoutManager(this));
-        rv_home_city.addItemDecoration(new DividerItemDecoration(this, 1, ContextCompat.getDrawable(this,R.drawable.rv_lin)));
+        rv_home_city.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL, ContextCompat.getDrawable(this,R.drawable.rv_lin)));
         moreAdapter = new HomeCityMoreAdapter();
         moreAdapter.openLoadAnimation(546);
         rv_home_city.setAdapter(moreAdapter);

@@ -105,7 +105,7 @@ public class HomeScenicMoreActivity extends BaseActivity {
     @SuppressLint("WrongConstant")
     private void initRecyclerVew(){
         rv_home_scenice.setLayoutManager(new LinearLayoutManager(this));
-        rv_home_scenice.addItemDecoration(new DividerItemDecoration(this, 1, ContextCompat.getDrawable(this,R.drawable.rv_lin)));
+        rv_home_scenice.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL, ContextCompat.getDrawable(this,R.drawable.rv_lin)));
         moreAdapter = new HomeScenicMoreAdapter();
         moreAdapter.openLoadAnimation(546);
         rv_home_scenice.setAdapter(moreAdapter);

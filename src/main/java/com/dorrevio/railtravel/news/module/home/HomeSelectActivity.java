@@ -100,7 +100,7 @@ public class HomeSelectActivity extends BaseActivity {
         tv_city = (TextView) view.findViewById(R.id.tv_city);
         tv_time = (TextView) view.findViewById(R.id.tv_time);
         rv_home_select.setLayoutManager(new LinearLayoutManager(this));
-        rv_home_select.addItemDecoration(new DividerItemDecoration(this, 1, ContextCompat.getDrawable(this,R.drawable.rv_lin)));
+        rv_home_select.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL, ContextCompat.getDrawable(this,R.drawable.rv_lin)));
         selectAdapter = new HomeSelectAdapter();
         selectAdapter.addHeaderView(view);
         selectAdapter.openLoadAnimation(546);

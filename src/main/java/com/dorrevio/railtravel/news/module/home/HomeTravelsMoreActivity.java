@@ -124,7 +124,7 @@ public class HomeTravelsMoreActivity extends BaseActivity {
 
     @SuppressLint("WrongConstant")
     private void initRecyclerVew() {
-        rv_home_travel.addItemDecoration(new DividerItemDecoration(this, 1,
+        rv_home_travel.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL,
                 ContextCompat.getDrawable(this, R.drawable.rv_lin)));
         rv_home_travel.setLayoutManager(new LinearLayoutManager(this));
         moreAdapter = new HomeTravelMoreAdapter();

@@ -70,7 +70,7 @@ public class FindFragment extends BaseFragment {
     public void initData() {
         rv_find.setLayoutManager(new LinearLayoutManager(getActivity()));
         rv_find.addItemDecoration(new DividerItemDecoration(
-                getActivity(), 1,
+                getActivity(), LinearLayoutManager.VERTICAL,
                 ContextCompat.getDrawable(getActivity(), R.drawable.rv_lin)));
         findAdapter = new FindAdapter();
         findAdapter.addFooterView(footer);
