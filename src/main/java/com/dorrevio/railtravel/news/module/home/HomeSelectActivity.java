@@ -120,10 +120,10 @@ public class HomeSelectActivity extends BaseActivity {
                 }
             }
         }
-        String il = "";
-        if (!TextUtils.isEmpty(buffers.toString().trim())) il = buffers.toString();
+        String labelIds = "";
+        if (!TextUtils.isEmpty(buffers.toString().trim())) labelIds = buffers.toString();
         RequestInterface service = RetrofitManager.getInstance().create(RequestInterface.class);
-        Call<List<HomeSelectModel>> call = service.getSelect(city,timesel,il,inSeason,sortBy,pageSize); //包装成Call,设置请求
+        Call<List<HomeSelectModel>> call = service.getSelect(city,timesel,labelIds,inSeason,sortBy,pageSize); //包装成Call,设置请求
         call.enqueue(new retrofit2.Callback<List<HomeSelectModel>>() {
             @Override
             public void onResponse(Call<List<HomeSelectModel>> call, Response<List<HomeSelectModel>> response) {

@@ -310,7 +310,7 @@ public class NewMainActivity extends BaseActivity {
             // A click opens the URL first. Without a URL, it opens the advertisement content as
             // type 1 with the content and no url extra. With neither, it only closes the dialog.
             // Every branch dismisses the dialog.
-            advertIv.setOnClickListener(view1 -> {
+            advertIv.setOnClickListener(v -> {
                 if (!TextUtils.isEmpty(model.getUrl())) {
                     Intent intent = new Intent(NewMainActivity.this, AdvWebViewActivity.class);
                     intent.putExtra("title", model.getTitle());
@@ -330,7 +330,7 @@ public class NewMainActivity extends BaseActivity {
                     dialog.dismiss();
                 }
             });
-            closeIv.setOnClickListener(view12 -> dialog.dismiss());
+            closeIv.setOnClickListener(v -> dialog.dismiss());
         } catch (Exception e) {
         }
     }

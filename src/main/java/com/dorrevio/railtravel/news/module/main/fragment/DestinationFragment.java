@@ -260,8 +260,8 @@ public class DestinationFragment extends BaseFragment {
         }
     };
 
-    private void bindTopAdv(List<CommonAdvModel> mListData) {
-        mDestinationAdapter.updateView(mListData);
+    private void bindTopAdv(List<CommonAdvModel> advList) {
+        mDestinationAdapter.updateView(advList);
         mAdapter.notifyItemChanged(-1);
     }
 
@@ -424,14 +424,14 @@ public class DestinationFragment extends BaseFragment {
 
         if (object instanceof DestinationTravelModel) {
             DestinationTravelModel data = (DestinationTravelModel) object;
-            Intent around = new Intent();
-            around.setClass(getActivity(), DetailsWebViewActivity.class);
-            around.putExtra("type", 4);
-            around.putExtra("discoveryId", data.getTravelsId());
-            around.putExtra("discoveryName", data.getTravelsTitle());
+            Intent travels = new Intent();
+            travels.setClass(getActivity(), DetailsWebViewActivity.class);
+            travels.putExtra("type", 4);
+            travels.putExtra("discoveryId", data.getTravelsId());
+            travels.putExtra("discoveryName", data.getTravelsTitle());
             // Only travel notes also pass childUrl.
-            around.putExtra("childUrl", data.getTravelsUrl());
-            getActivity().startActivity(around);
+            travels.putExtra("childUrl", data.getTravelsUrl());
+            getActivity().startActivity(travels);
         }
     };
 

@@ -29,7 +29,7 @@ public class FindNewFragment extends BaseFragment {
      * Pairs by index with the fragments added in initView, so the two orders must be kept in step.
      */
     private String[] titles = new String[]{"酒店", "火车票", "景点", "出行相关"};
-    private TabLayout tableLayout;
+    private TabLayout tabLayout;
     private ViewPager vp_find;
     private FindViewPagerAdapter viewPagerAdapter;
 
@@ -40,7 +40,7 @@ public class FindNewFragment extends BaseFragment {
     @Override
     protected void findIDs(View view) {
 
-        tableLayout = view.findViewById(R.id.tb_find);
+        tabLayout = view.findViewById(R.id.tb_find);
         vp_find = view.findViewById(R.id.vp_find);
 
     }
@@ -62,7 +62,7 @@ public class FindNewFragment extends BaseFragment {
         fragments.add(TripFragment.newInstance());
 
         for (String title : titles) {
-            tableLayout.addTab(tableLayout.newTab().setText(title));
+            tabLayout.addTab(tabLayout.newTab().setText(title));
         }
         viewPagerAdapter = new FindViewPagerAdapter(fragments, getChildFragmentManager());
         // A limit of 4 covers the three pages next to any selected one, so all four pages stay
@@ -71,7 +71,7 @@ public class FindNewFragment extends BaseFragment {
         vp_find.setAdapter(viewPagerAdapter);
         // With autoRefresh false, the tabs are not rebuilt when the adapter later reports a data
         // change.
-        tableLayout.setupWithViewPager(vp_find, false);
+        tabLayout.setupWithViewPager(vp_find, false);
 
     }
 
@@ -92,7 +92,7 @@ public class FindNewFragment extends BaseFragment {
 
     @Override
     protected void setListener() {
-        tableLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
 

@@ -335,28 +335,28 @@ public class HomeFragment extends BaseFragment {
     View.OnClickListener onClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            int i = v.getId();
-            if (i == R.id.iv_invitation) {
+            int viewId = v.getId();
+            if (viewId == R.id.iv_invitation) {
                 //邀请好友
                 startActivity(new Intent(getActivity(), ShareRedEnvelopeActivity.class));
 
-            } else if (i == R.id.rl_place) {
+            } else if (viewId == R.id.rl_place) {
                 //选择出发地
                 Objects.requireNonNull(getActivity()).startActivity(new Intent(getActivity(), CityChoiceActivity.class));
 
-            } else if (i == R.id.rl_time) {
+            } else if (viewId == R.id.rl_time) {
                 // The group and its divider are flipped separately. They stay in step only while
                 // both start with the same visibility.
                 rg_time.setVisibility(rg_time.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
                 v_rg_line.setVisibility(v_rg_line.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
 
-            } else if (i == R.id.rl_interest) {
+            } else if (viewId == R.id.rl_interest) {
                 // Both rows of interest boxes toggle together and stay in step only if they start
                 // alike.
                 ll_cb1.setVisibility(ll_cb1.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
                 ll_cb2.setVisibility(ll_cb2.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
 
-            } else if (i == R.id.bt_select) {
+            } else if (viewId == R.id.bt_select) {
                 Intent intent = new Intent(getActivity(), HomeSelectActivity.class);
                 // The city is read from the label as displayed, so it is whatever receiveEvent
                 // last set or the layout default.
@@ -366,16 +366,16 @@ public class HomeFragment extends BaseFragment {
                 intent.putIntegerArrayListExtra("labels", getLabels());
                 startActivity(intent);
 
-            } else if (i == R.id.bt_ticket_purchase) {
+            } else if (viewId == R.id.bt_ticket_purchase) {
                 // The ticket page opens only when isLogin returns true; otherwise nothing starts
                 // here.
                 if (UtilsIsLogin.isLogin(getActivity(), 1))
                     startActivity(new Intent(getActivity(), TicketWebViewActivity.class));
 
-            } else if (i == R.id.tv_city_more) {
+            } else if (viewId == R.id.tv_city_more) {
                 startActivity(new Intent(getActivity(), HomeCityMoreActivity.class));
 
-            } else if (i == R.id.rl_city1) {
+            } else if (viewId == R.id.rl_city1) {
                 // The city name comes from the slot's label, so before bindCity fills it this is
                 // the layout's text.
                 String name = tv_city1.getText().toString().trim();
@@ -384,31 +384,31 @@ public class HomeFragment extends BaseFragment {
                 intent.putExtra("cityName", name);
                 startActivity(intent);
 
-            } else if (i == R.id.ll_city2) {
+            } else if (viewId == R.id.ll_city2) {
                 String name = tv_city2.getText().toString().trim();
                 Intent intent = new Intent();
                 intent.setClass(getActivity(), CityDetailsActivity.class);
                 intent.putExtra("cityName", name);
                 startActivity(intent);
 
-            } else if (i == R.id.ll_city3) {
+            } else if (viewId == R.id.ll_city3) {
                 String name = tv_city3.getText().toString().trim();
                 Intent intent = new Intent();
                 intent.setClass(getActivity(), CityDetailsActivity.class);
                 intent.putExtra("cityName", name);
                 startActivity(intent);
 
-            } else if (i == R.id.ll_city4) {
+            } else if (viewId == R.id.ll_city4) {
                 String name = tv_city4.getText().toString().trim();
                 Intent intent = new Intent();
                 intent.setClass(getActivity(), CityDetailsActivity.class);
                 intent.putExtra("cityName", name);
                 startActivity(intent);
 
-            } else if (i == R.id.tv_scenic_more) {
+            } else if (viewId == R.id.tv_scenic_more) {
                 startActivity(new Intent(getActivity(), HomeScenicMoreActivity.class));
 
-            } else if (i == R.id.tv_travel_more) {
+            } else if (viewId == R.id.tv_travel_more) {
                 startActivity(new Intent(getActivity(), HomeTravelsMoreActivity.class));
 
             }
@@ -421,8 +421,8 @@ public class HomeFragment extends BaseFragment {
      * Maps the checked radio id to the timesel code sent with bt_select. An id not listed leaves
      * timesel at its previous value, which starts at 0.
      */
-    RadioGroup.OnCheckedChangeListener timeOnCheckedChangeListener = (radioGroup, i) -> {
-        switch (i) {
+    RadioGroup.OnCheckedChangeListener timeOnCheckedChangeListener = (radioGroup, checkedId) -> {
+        switch (checkedId) {
             case R.id.rb_zero: timesel = 0; break;
             case R.id.rb_two: timesel = 1; break;
             case R.id.rb_four: timesel = 2; break;
@@ -435,7 +435,7 @@ public class HomeFragment extends BaseFragment {
      * gives 5, which unchecks that same box. That uncheck fires this listener again with a count
      * of 4, which does nothing more. Unchecking can never push the count above 4.
      */
-    CompoundButton.OnCheckedChangeListener onCheckedChangeListener = (compoundButton, b) -> {
+    CompoundButton.OnCheckedChangeListener onCheckedChangeListener = (compoundButton, isChecked) -> {
         int chooseNum = 0;//记录当前选择的数量
         for (int i = 0; i < checkBoxList.size(); i++) {
             if (checkBoxList.get(i).isChecked()) {
@@ -537,8 +537,8 @@ public class HomeFragment extends BaseFragment {
 
     //绑定景点 前两个添加到景点布局，第3到第8个为viewpager的第一组，其余为第二组
     private void bindScenic(List<HomeScenicModel> hotScenic) {
-        List<HomeScenicModel> list0 = new ArrayList<>();
-        List<HomeScenicModel> list1 = new ArrayList<>();
+        List<HomeScenicModel> firstPage = new ArrayList<>();
+        List<HomeScenicModel> secondPage = new ArrayList<>();
         ll_scenic_add.removeAllViews();
 
         for (int i = 0; i < hotScenic.size(); i++) {
@@ -564,14 +564,14 @@ public class HomeFragment extends BaseFragment {
                 // appears.
                 ll_scenic_add.addView(commonView);
             } else if (1 < i && i < 8) {
-                list0.add(hotScenic.get(i));
+                firstPage.add(hotScenic.get(i));
             } else {
-                list1.add(hotScenic.get(i));
+                secondPage.add(hotScenic.get(i));
             }
         }
 
         // Both pager pages are replaced together, even when one of them is empty.
-        scenicAdapter.updateView(list0, list1);
+        scenicAdapter.updateView(firstPage, secondPage);
     }
     //游记数据
     private void bindNote(List<HomeNoteModel> homeNote) {

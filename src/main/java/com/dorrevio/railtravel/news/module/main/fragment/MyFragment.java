@@ -314,9 +314,9 @@ public class MyFragment extends BaseFragment {
         maps.put("provinceSel", CustomApplication.city);
         maps.put("phoneSel", 2);
         Gson gson = new Gson();
-        String s = gson.toJson(maps);
+        String json = gson.toJson(maps);
 
-        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), s);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), json);
         RetrofitManager.getInstance().create(RequestInterface.class).getAdvertisement(requestBody).enqueue(new Callback<AdvertisementModel>() {
             @Override
             public void onResponse(Call<AdvertisementModel> call, Response<AdvertisementModel> response) {
