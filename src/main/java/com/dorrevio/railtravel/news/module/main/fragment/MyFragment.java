@@ -63,8 +63,7 @@ public class MyFragment extends BaseFragment {
     private CommonAdvModel advertisementModel;
 
     public static MyFragment newInstance() {
-        MyFragment fragment = new MyFragment();
-        return fragment;
+        return new MyFragment();
     }
 
     @Override
