@@ -20,6 +20,7 @@ import com.dorrevio.railtravel.news.activity.ScenicDetailActivity;
 import com.dorrevio.railtravel.news.adapter.CommonAdvAdapter;
 import com.dorrevio.railtravel.news.adapter.DestinationRVAdapter;
 import com.dorrevio.railtravel.news.common.eventbus.Event;
+import com.dorrevio.railtravel.news.common.eventbus.EventCode;
 import com.dorrevio.railtravel.news.fragment.BaseFragment;
 import com.dorrevio.railtravel.news.http.RequestInterface;
 import com.dorrevio.railtravel.news.http.RetrofitManager;
@@ -174,7 +175,7 @@ public class DestinationFragment extends BaseFragment {
         switch (event.getCode()) {
             // Event 2005 carries a newly chosen city. The adapter, the label and the next requests
             // all switch to it.
-            case 2005:
+            case EventCode.DESTINATION_TO_CITY_CHOICE:
                 cityName = event.getContent();
                 mAdapter.setCity(cityName);
                 tv_city.setText(cityName);
@@ -259,8 +260,8 @@ public class DestinationFragment extends BaseFragment {
         }
     };
 
-    private void bindTopAdv(List<CommonAdvModel> mListData) {
-        mDestinationAdapter.updateView(mListData);
+    private void bindTopAdv(List<CommonAdvModel> advList) {
+        mDestinationAdapter.updateView(advList);
         mAdapter.notifyItemChanged(-1);
     }
 
@@ -423,14 +424,14 @@ public class DestinationFragment extends BaseFragment {
 
         if (object instanceof DestinationTravelModel) {
             DestinationTravelModel data = (DestinationTravelModel) object;
-            Intent around = new Intent();
-            around.setClass(getActivity(), DetailsWebViewActivity.class);
-            around.putExtra("type", 4);
-            around.putExtra("discoveryId", data.getTravelsId());
-            around.putExtra("discoveryName", data.getTravelsTitle());
+            Intent travels = new Intent();
+            travels.setClass(getActivity(), DetailsWebViewActivity.class);
+            travels.putExtra("type", 4);
+            travels.putExtra("discoveryId", data.getTravelsId());
+            travels.putExtra("discoveryName", data.getTravelsTitle());
             // Only travel notes also pass childUrl.
-            around.putExtra("childUrl", data.getTravelsUrl());
-            getActivity().startActivity(around);
+            travels.putExtra("childUrl", data.getTravelsUrl());
+            getActivity().startActivity(travels);
         }
     };
 

@@ -7,6 +7,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.tabs.TabLayout;
 import com.dorrevio.railtravel.R;
 import com.dorrevio.railtravel.news.common.eventbus.Event;
+import com.dorrevio.railtravel.news.common.eventbus.EventCode;
 import com.dorrevio.railtravel.news.fragment.BaseFragment;
 import com.dorrevio.railtravel.news.module.find.HotelFragment;
 import com.dorrevio.railtravel.news.module.find.ScenicSpotFragment;
@@ -28,7 +29,7 @@ public class FindNewFragment extends BaseFragment {
      * Pairs by index with the fragments added in initView, so the two orders must be kept in step.
      */
     private String[] titles = new String[]{"酒店", "火车票", "景点", "出行相关"};
-    private TabLayout tableLayout;
+    private TabLayout tabLayout;
     private ViewPager vp_find;
     private FindViewPagerAdapter viewPagerAdapter;
 
@@ -39,7 +40,7 @@ public class FindNewFragment extends BaseFragment {
     @Override
     protected void findIDs(View view) {
 
-        tableLayout = view.findViewById(R.id.tb_find);
+        tabLayout = view.findViewById(R.id.tb_find);
         vp_find = view.findViewById(R.id.vp_find);
 
     }
@@ -61,7 +62,7 @@ public class FindNewFragment extends BaseFragment {
         fragments.add(TripFragment.newInstance());
 
         for (String title : titles) {
-            tableLayout.addTab(tableLayout.newTab().setText(title));
+            tabLayout.addTab(tabLayout.newTab().setText(title));
         }
         viewPagerAdapter = new FindViewPagerAdapter(fragments, getChildFragmentManager());
         // A limit of 4 covers the three pages next to any selected one, so all four pages stay
@@ -70,7 +71,7 @@ public class FindNewFragment extends BaseFragment {
         vp_find.setAdapter(viewPagerAdapter);
         // With autoRefresh false, the tabs are not rebuilt when the adapter later reports a data
         // change.
-        tableLayout.setupWithViewPager(vp_find, false);
+        tabLayout.setupWithViewPager(vp_find, false);
 
     }
 
@@ -80,7 +81,7 @@ public class FindNewFragment extends BaseFragment {
         switch (event.getCode()) {
             // Switches back to the first page. The null check covers an event that arrives before
             // findIDs has bound the pager.
-            case 3016:
+            case EventCode.FIND_VIEWPAGER:
                 if (vp_find != null) {
                     vp_find.setCurrentItem(0);
                 }
@@ -91,7 +92,7 @@ public class FindNewFragment extends BaseFragment {
 
     @Override
     protected void setListener() {
-        tableLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
 

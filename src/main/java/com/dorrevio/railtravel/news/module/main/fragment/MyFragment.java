@@ -16,7 +16,9 @@ import com.google.gson.JsonObject;
 import com.dorrevio.railtravel.PersonalDataActivity;
 import com.dorrevio.railtravel.R;
 import com.dorrevio.railtravel.base.CustomApplication;
+import com.dorrevio.railtravel.common.ActivityRequestCode;
 import com.dorrevio.railtravel.news.common.eventbus.Event;
+import com.dorrevio.railtravel.news.common.eventbus.EventCode;
 import com.dorrevio.railtravel.news.fragment.BaseFragment;
 import com.dorrevio.railtravel.news.http.RequestInterface;
 import com.dorrevio.railtravel.news.http.RetrofitManager;
@@ -61,8 +63,7 @@ public class MyFragment extends BaseFragment {
     private CommonAdvModel advertisementModel;
 
     public static MyFragment newInstance() {
-        MyFragment fragment = new MyFragment();
-        return fragment;
+        return new MyFragment();
     }
 
     @Override
@@ -120,7 +121,7 @@ public class MyFragment extends BaseFragment {
     protected void receiveEvent(Event event) {
         switch (event.getCode()) {
             // 3004 rebinds the header, so a login or logout made on another screen shows up here.
-            case 3004:
+            case EventCode.MY_TO_LOGIN:
                 bindHead();
                 break;
         }
@@ -296,7 +297,7 @@ public class MyFragment extends BaseFragment {
         switch (requestCode) {
             // Result for request code 40000 rebinds the header, picking up a user change made on
             // the launched screen.
-            case 40000:
+            case ActivityRequestCode.LOGIN_MY_HEAD:
                 bindHead();
                 break;
         }
@@ -312,9 +313,9 @@ public class MyFragment extends BaseFragment {
         maps.put("provinceSel", CustomApplication.city);
         maps.put("phoneSel", 2);
         Gson gson = new Gson();
-        String s = gson.toJson(maps);
+        String json = gson.toJson(maps);
 
-        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), s);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), json);
         RetrofitManager.getInstance().create(RequestInterface.class).getAdvertisement(requestBody).enqueue(new Callback<AdvertisementModel>() {
             @Override
             public void onResponse(Call<AdvertisementModel> call, Response<AdvertisementModel> response) {
