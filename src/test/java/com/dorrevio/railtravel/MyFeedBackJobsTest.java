@@ -39,7 +39,7 @@ public class MyFeedBackJobsTest extends MyTabTestBase {
         ((EditText) feedback.findViewById(R.id.et_content)).setText("希望增加夜间模式");
         assertEquals(1, whileServicesAnswer503(() -> {
             feedback.findViewById(R.id.bt_select).performClick();
-            waitFor(() -> "反馈失败，请重试".equals(ShadowToast.getTextOfLatestToast()));
+            waitFor(() -> ShadowToast.showedToast("反馈失败，请重试"));
         }));
         assertFalse(feedback.isFinishing());
     }

@@ -88,7 +88,7 @@ public class RedEnvelopeJobsTest extends MyTabTestBase {
         cash.findViewById(R.id.tv_cash).performClick();
         assertEquals(1, whileServicesAnswer503(() -> {
             confirmDialog();
-            waitFor(() -> "提现失败".equals(ShadowToast.getTextOfLatestToast()));
+            waitFor(() -> ShadowToast.showedToast("提现失败"));
         }));
         assertFalse(cash.isFinishing());
     }
